@@ -1,0 +1,7 @@
+package com.pridavio.babybook.net;
+
+/**
+ * 修改血型信息出参
+ */
+public class BloodChangResponse {
+}

@@ -1,0 +1,4 @@
+package com.pridavio.babybook.net;
+
+public class SaveMedicalRecordResponse {//保存
+}
