@@ -1,14 +1,14 @@
 package cn.jpush.cache;
 
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
 import com.google.protobuf.jpush.h;
 import java.io.IOException;
 
 public final class Ack extends h {
     int presence;
     int status;
-    c message;
+    ByteString message;
     private static final Ack defaultInstance;
     private int memoizedSerializedSize;
     private byte memoizedInitialized;
@@ -27,7 +27,7 @@ public final class Ack extends h {
     static {
         defaultInstance = new Ack();
         defaultInstance.status = 0;
-        defaultInstance.message = c.a;
+        defaultInstance.message = ByteString.a;
     }
 
     public final boolean hasStatus() {
@@ -42,12 +42,12 @@ public final class Ack extends h {
         return (this.presence & 2) == 2;
     }
 
-    public final c getMessage() {
+    public final ByteString getMessage() {
         return this.message;
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void a(CodedOutputStream output) throws IOException {
         c();
         if ((this.presence & 1) == 1) {
             output.a(1, this.status);
@@ -66,10 +66,10 @@ public final class Ack extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = e.c(1, this.status) + 0;
+            size = CodedOutputStream.c(1, this.status) + 0;
         }
         if ((this.presence & 2) == 2) {
-            size += e.b(2, this.message);
+            size += CodedOutputStream.b(2, this.message);
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -1,19 +1,19 @@
 package cn.jpush.cache;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
 
 public final class AckBuilder extends i {
     private int bits;
     private int status;
-    private c message;
+    private ByteString message;
 
     AckBuilder() {
-        this.message = c.a;
+        this.message = ByteString.a;
     }
 
     static AckBuilder create() {
@@ -52,7 +52,7 @@ public final class AckBuilder extends i {
             this.status = otherStatus;
         }
         if (other.hasMessage()) {
-            c otherMessage = other.getMessage();
+            ByteString otherMessage = other.getMessage();
             if (otherMessage == null) {
                 throw new NullPointerException();
             }
@@ -62,7 +62,7 @@ public final class AckBuilder extends i {
         return this;
     }
 
-    private AckBuilder readFrom(d input, g extensionRegistry) {
+    private AckBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -87,12 +87,12 @@ public final class AckBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return readFrom(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return readFrom(input, extensionRegistry);
     }
 

@@ -1,6 +1,6 @@
 package cn.jpush.cache;
 
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.CodedOutputStream;
 import com.google.protobuf.jpush.h;
 import java.io.IOException;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public final class IdList extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void a(CodedOutputStream output) throws IOException {
         c();
         int i = 0;
         while (i < this.ids.size()) {
@@ -64,7 +64,7 @@ public final class IdList extends h {
         }
         size = 0;
         for (int i = 0; i < this.ids.size(); i++) {
-            size += e.a(this.ids.get(i).longValue());
+            size += CodedOutputStream.a(this.ids.get(i).longValue());
         }
         size = (size + 0) + (this.ids.size() * 1);
         this.memoizedSerializedSize = size;

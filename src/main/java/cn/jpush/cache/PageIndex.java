@@ -5,16 +5,16 @@ import java.io.IOException;
 public final class PageIndex extends com.google.protobuf.jpush.h {
    private static final PageIndex DEFAULT_INSTANCE = new PageIndex();
    long time;
-   com.google.protobuf.jpush.c key;
-   com.google.protobuf.jpush.c value;
+   com.google.protobuf.jpush.ByteString key;
+   com.google.protobuf.jpush.ByteString value;
    int bits;
    private byte memoizedIsInitialized;
    private int memoizedSerializedSize;
 
    static {
       DEFAULT_INSTANCE.time = 0L;
-      DEFAULT_INSTANCE.key = com.google.protobuf.jpush.c.a;
-      DEFAULT_INSTANCE.value = com.google.protobuf.jpush.c.a;
+      DEFAULT_INSTANCE.key = com.google.protobuf.jpush.ByteString.a;
+      DEFAULT_INSTANCE.value = com.google.protobuf.jpush.ByteString.a;
    }
 
    private PageIndex() {
@@ -45,7 +45,7 @@ public final class PageIndex extends com.google.protobuf.jpush.h {
    }
 
    @Override
-   public final void a(com.google.protobuf.jpush.e output) throws IOException {
+   public final void a(com.google.protobuf.jpush.CodedOutputStream output) throws IOException {
       this.c();
       if ((this.bits & 1) == 1) {
          output.a(1, this.time);
@@ -73,7 +73,7 @@ public final class PageIndex extends com.google.protobuf.jpush.h {
       return (this.bits & 2) == 2;
    }
 
-   public final com.google.protobuf.jpush.c getKey() {
+   public final com.google.protobuf.jpush.ByteString getKey() {
       return this.key;
    }
 
@@ -81,7 +81,7 @@ public final class PageIndex extends com.google.protobuf.jpush.h {
       return (this.bits & 4) == 4;
    }
 
-   public final com.google.protobuf.jpush.c getValue() {
+   public final com.google.protobuf.jpush.ByteString getValue() {
       return this.value;
    }
 
@@ -92,15 +92,15 @@ public final class PageIndex extends com.google.protobuf.jpush.h {
       if (size == -1) {
          size = 0;
          if ((this.bits & 1) == 1) {
-            size += com.google.protobuf.jpush.e.b(1, this.time);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(1, this.time);
          }
 
          if ((this.bits & 2) == 2) {
-            size += com.google.protobuf.jpush.e.b(2, this.key);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(2, this.key);
          }
 
          if ((this.bits & 4) == 4) {
-            size += com.google.protobuf.jpush.e.b(3, this.value);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(3, this.value);
          }
 
          this.memoizedSerializedSize = size;

@@ -2,22 +2,22 @@ package cn.jpush.cache;
 
 public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
    private long time;
-   private com.google.protobuf.jpush.c key;
-   private com.google.protobuf.jpush.c value;
+   private com.google.protobuf.jpush.ByteString key;
+   private com.google.protobuf.jpush.ByteString value;
    private int bits;
 
    PageIndexBuilder() {
-      this.key = com.google.protobuf.jpush.c.a;
-      this.value = com.google.protobuf.jpush.c.a;
+      this.key = com.google.protobuf.jpush.ByteString.a;
+      this.value = com.google.protobuf.jpush.ByteString.a;
    }
 
    @Override
-   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
    @Override
-   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
@@ -37,7 +37,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
    }
 
    // Reads fields until the end of input or a tag that cannot be skipped.
-   private PageIndexBuilder parseFields(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   private PageIndexBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       while(true) {
          while(true) {
             int fieldTag;
@@ -76,7 +76,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
    public final PageIndex build() {
       PageIndex index = this.buildPartial();
       if (!index.isInitialized()) {
-         throw new com.google.protobuf.jpush.m();
+         throw new com.google.protobuf.jpush.UninitializedMessageException();
       } else {
          return index;
       }
@@ -88,7 +88,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
       return this;
    }
 
-   public final PageIndexBuilder setKey(com.google.protobuf.jpush.c key) {
+   public final PageIndexBuilder setKey(com.google.protobuf.jpush.ByteString key) {
       if (key == null) {
          throw new NullPointerException();
       } else {
@@ -98,7 +98,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PageIndexBuilder setValue(com.google.protobuf.jpush.c value) {
+   public final PageIndexBuilder setValue(com.google.protobuf.jpush.ByteString value) {
       if (value == null) {
          throw new NullPointerException();
       } else {

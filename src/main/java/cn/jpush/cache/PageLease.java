@@ -5,16 +5,16 @@ import java.io.IOException;
 public final class PageLease extends com.google.protobuf.jpush.h {
    private static final PageLease DEFAULT_INSTANCE = new PageLease();
    long expiry;
-   com.google.protobuf.jpush.c owner;
-   com.google.protobuf.jpush.c token;
+   com.google.protobuf.jpush.ByteString owner;
+   com.google.protobuf.jpush.ByteString token;
    int bits;
    private byte memoizedIsInitialized;
    private int memoizedSerializedSize;
 
    static {
       DEFAULT_INSTANCE.expiry = 0L;
-      DEFAULT_INSTANCE.owner = com.google.protobuf.jpush.c.a;
-      DEFAULT_INSTANCE.token = com.google.protobuf.jpush.c.a;
+      DEFAULT_INSTANCE.owner = com.google.protobuf.jpush.ByteString.a;
+      DEFAULT_INSTANCE.token = com.google.protobuf.jpush.ByteString.a;
    }
 
    private PageLease() {
@@ -45,7 +45,7 @@ public final class PageLease extends com.google.protobuf.jpush.h {
    }
 
    @Override
-   public final void a(com.google.protobuf.jpush.e output) throws IOException {
+   public final void a(com.google.protobuf.jpush.CodedOutputStream output) throws IOException {
       this.c();
       if ((this.bits & 1) == 1) {
          output.a(1, this.expiry);
@@ -73,7 +73,7 @@ public final class PageLease extends com.google.protobuf.jpush.h {
       return (this.bits & 2) == 2;
    }
 
-   public final com.google.protobuf.jpush.c getOwner() {
+   public final com.google.protobuf.jpush.ByteString getOwner() {
       return this.owner;
    }
 
@@ -81,7 +81,7 @@ public final class PageLease extends com.google.protobuf.jpush.h {
       return (this.bits & 4) == 4;
    }
 
-   public final com.google.protobuf.jpush.c getToken() {
+   public final com.google.protobuf.jpush.ByteString getToken() {
       return this.token;
    }
 
@@ -92,15 +92,15 @@ public final class PageLease extends com.google.protobuf.jpush.h {
       if (size == -1) {
          size = 0;
          if ((this.bits & 1) == 1) {
-            size += com.google.protobuf.jpush.e.b(1, this.expiry);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(1, this.expiry);
          }
 
          if ((this.bits & 2) == 2) {
-            size += com.google.protobuf.jpush.e.b(2, this.owner);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(2, this.owner);
          }
 
          if ((this.bits & 4) == 4) {
-            size += com.google.protobuf.jpush.e.b(3, this.token);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(3, this.token);
          }
 
          this.memoizedSerializedSize = size;

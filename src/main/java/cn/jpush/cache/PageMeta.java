@@ -4,8 +4,8 @@ import java.io.IOException;
 
 public final class PageMeta extends com.google.protobuf.jpush.h {
    private static final PageMeta DEFAULT_INSTANCE = new PageMeta();
-   com.google.protobuf.jpush.c name;
-   com.google.protobuf.jpush.c path;
+   com.google.protobuf.jpush.ByteString name;
+   com.google.protobuf.jpush.ByteString path;
    int pageCount;
    int pageSize;
    long length;
@@ -14,8 +14,8 @@ public final class PageMeta extends com.google.protobuf.jpush.h {
    private int memoizedSerializedSize;
 
    static {
-      DEFAULT_INSTANCE.name = com.google.protobuf.jpush.c.a;
-      DEFAULT_INSTANCE.path = com.google.protobuf.jpush.c.a;
+      DEFAULT_INSTANCE.name = com.google.protobuf.jpush.ByteString.a;
+      DEFAULT_INSTANCE.path = com.google.protobuf.jpush.ByteString.a;
       DEFAULT_INSTANCE.pageCount = 0;
       DEFAULT_INSTANCE.pageSize = 0;
       DEFAULT_INSTANCE.length = 0L;
@@ -49,7 +49,7 @@ public final class PageMeta extends com.google.protobuf.jpush.h {
    }
 
    @Override
-   public final void a(com.google.protobuf.jpush.e output) throws IOException {
+   public final void a(com.google.protobuf.jpush.CodedOutputStream output) throws IOException {
       this.c();
       if ((this.bits & 1) == 1) {
          output.a(1, this.name);
@@ -77,7 +77,7 @@ public final class PageMeta extends com.google.protobuf.jpush.h {
       return (this.bits & 1) == 1;
    }
 
-   public final com.google.protobuf.jpush.c getName() {
+   public final com.google.protobuf.jpush.ByteString getName() {
       return this.name;
    }
 
@@ -85,7 +85,7 @@ public final class PageMeta extends com.google.protobuf.jpush.h {
       return (this.bits & 2) == 2;
    }
 
-   public final com.google.protobuf.jpush.c getPath() {
+   public final com.google.protobuf.jpush.ByteString getPath() {
       return this.path;
    }
 
@@ -120,23 +120,23 @@ public final class PageMeta extends com.google.protobuf.jpush.h {
       if (size == -1) {
          size = 0;
          if ((this.bits & 1) == 1) {
-            size += com.google.protobuf.jpush.e.b(1, this.name);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(1, this.name);
          }
 
          if ((this.bits & 2) == 2) {
-            size += com.google.protobuf.jpush.e.b(2, this.path);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(2, this.path);
          }
 
          if ((this.bits & 4) == 4) {
-            size += com.google.protobuf.jpush.e.c(3, this.pageCount);
+            size += com.google.protobuf.jpush.CodedOutputStream.c(3, this.pageCount);
          }
 
          if ((this.bits & 8) == 8) {
-            size += com.google.protobuf.jpush.e.c(4, this.pageSize);
+            size += com.google.protobuf.jpush.CodedOutputStream.c(4, this.pageSize);
          }
 
          if ((this.bits & 16) == 16) {
-            size += com.google.protobuf.jpush.e.b(5, this.length);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(5, this.length);
          }
 
          this.memoizedSerializedSize = size;

@@ -1,25 +1,25 @@
 package cn.jpush.cache;
 
 public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
-   private com.google.protobuf.jpush.c name;
-   private com.google.protobuf.jpush.c path;
+   private com.google.protobuf.jpush.ByteString name;
+   private com.google.protobuf.jpush.ByteString path;
    private int pageCount;
    private int pageSize;
    private long length;
    private int bits;
 
    PageMetaBuilder() {
-      this.name = com.google.protobuf.jpush.c.a;
-      this.path = com.google.protobuf.jpush.c.a;
+      this.name = com.google.protobuf.jpush.ByteString.a;
+      this.path = com.google.protobuf.jpush.ByteString.a;
    }
 
    @Override
-   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
    @Override
-   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
@@ -39,7 +39,7 @@ public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
    }
 
    // Reads fields until the end of input or a tag that cannot be skipped.
-   private PageMetaBuilder parseFields(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   private PageMetaBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       while(true) {
          while(true) {
             int fieldTag;
@@ -86,13 +86,13 @@ public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
    public final PageMeta build() {
       PageMeta meta = this.buildPartial();
       if (!meta.isInitialized()) {
-         throw new com.google.protobuf.jpush.m();
+         throw new com.google.protobuf.jpush.UninitializedMessageException();
       } else {
          return meta;
       }
    }
 
-   public final PageMetaBuilder setName(com.google.protobuf.jpush.c name) {
+   public final PageMetaBuilder setName(com.google.protobuf.jpush.ByteString name) {
       if (name == null) {
          throw new NullPointerException();
       } else {
@@ -102,7 +102,7 @@ public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PageMetaBuilder setPath(com.google.protobuf.jpush.c path) {
+   public final PageMetaBuilder setPath(com.google.protobuf.jpush.ByteString path) {
       if (path == null) {
          throw new NullPointerException();
       } else {

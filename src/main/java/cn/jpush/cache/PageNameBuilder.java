@@ -2,19 +2,19 @@ package cn.jpush.cache;
 
 public final class PageNameBuilder extends com.google.protobuf.jpush.i {
    private int bits;
-   private com.google.protobuf.jpush.c name;
+   private com.google.protobuf.jpush.ByteString name;
 
    PageNameBuilder() {
-      this.name = com.google.protobuf.jpush.c.a;
+      this.name = com.google.protobuf.jpush.ByteString.a;
    }
 
    @Override
-   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
    @Override
-   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
@@ -34,7 +34,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
    }
 
    // Reads fields until the end of input or a tag that cannot be skipped.
-   private PageNameBuilder parseFields(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   private PageNameBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       while(true) {
          while(true) {
             int fieldTag;
@@ -54,7 +54,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   static PageNameBuilder create() {
+   static PageNameBuilder createBuilder() {
       return new PageNameBuilder();
    }
 
@@ -65,7 +65,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
    public final Ticket build() {
       Ticket ticket = this.buildPartial();
       if (!ticket.isInitialized()) {
-         throw new com.google.protobuf.jpush.m();
+         throw new com.google.protobuf.jpush.UninitializedMessageException();
       } else {
          return ticket;
       }
@@ -82,7 +82,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
       return this;
    }
 
-   public final PageNameBuilder setName(com.google.protobuf.jpush.c name) {
+   public final PageNameBuilder setName(com.google.protobuf.jpush.ByteString name) {
       if (name == null) {
          throw new NullPointerException();
       } else {

@@ -5,20 +5,20 @@ import java.io.IOException;
 public final class PageRecord extends com.google.protobuf.jpush.h {
    private static final PageRecord DEFAULT_INSTANCE = new PageRecord();
    long time;
-   com.google.protobuf.jpush.c key;
-   com.google.protobuf.jpush.c value;
+   com.google.protobuf.jpush.ByteString key;
+   com.google.protobuf.jpush.ByteString value;
    int level;
-   com.google.protobuf.jpush.c tag;
+   com.google.protobuf.jpush.ByteString tag;
    int bits;
    private byte memoizedIsInitialized;
    private int memoizedSerializedSize;
 
    static {
       DEFAULT_INSTANCE.time = 0L;
-      DEFAULT_INSTANCE.key = com.google.protobuf.jpush.c.a;
-      DEFAULT_INSTANCE.value = com.google.protobuf.jpush.c.a;
+      DEFAULT_INSTANCE.key = com.google.protobuf.jpush.ByteString.a;
+      DEFAULT_INSTANCE.value = com.google.protobuf.jpush.ByteString.a;
       DEFAULT_INSTANCE.level = 0;
-      DEFAULT_INSTANCE.tag = com.google.protobuf.jpush.c.a;
+      DEFAULT_INSTANCE.tag = com.google.protobuf.jpush.ByteString.a;
    }
 
    private PageRecord() {
@@ -49,7 +49,7 @@ public final class PageRecord extends com.google.protobuf.jpush.h {
    }
 
    @Override
-   public final void a(com.google.protobuf.jpush.e output) throws IOException {
+   public final void a(com.google.protobuf.jpush.CodedOutputStream output) throws IOException {
       this.c();
       if ((this.bits & 1) == 1) {
          output.a(1, this.time);
@@ -85,7 +85,7 @@ public final class PageRecord extends com.google.protobuf.jpush.h {
       return (this.bits & 2) == 2;
    }
 
-   public final com.google.protobuf.jpush.c getKey() {
+   public final com.google.protobuf.jpush.ByteString getKey() {
       return this.key;
    }
 
@@ -93,7 +93,7 @@ public final class PageRecord extends com.google.protobuf.jpush.h {
       return (this.bits & 4) == 4;
    }
 
-   public final com.google.protobuf.jpush.c getValue() {
+   public final com.google.protobuf.jpush.ByteString getValue() {
       return this.value;
    }
 
@@ -109,7 +109,7 @@ public final class PageRecord extends com.google.protobuf.jpush.h {
       return (this.bits & 16) == 16;
    }
 
-   public final com.google.protobuf.jpush.c getTag() {
+   public final com.google.protobuf.jpush.ByteString getTag() {
       return this.tag;
    }
 
@@ -120,23 +120,23 @@ public final class PageRecord extends com.google.protobuf.jpush.h {
       if (size == -1) {
          size = 0;
          if ((this.bits & 1) == 1) {
-            size += com.google.protobuf.jpush.e.b(1, this.time);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(1, this.time);
          }
 
          if ((this.bits & 2) == 2) {
-            size += com.google.protobuf.jpush.e.b(2, this.key);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(2, this.key);
          }
 
          if ((this.bits & 4) == 4) {
-            size += com.google.protobuf.jpush.e.b(3, this.value);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(3, this.value);
          }
 
          if ((this.bits & 8) == 8) {
-            size += com.google.protobuf.jpush.e.c(4, this.level);
+            size += com.google.protobuf.jpush.CodedOutputStream.c(4, this.level);
          }
 
          if ((this.bits & 16) == 16) {
-            size += com.google.protobuf.jpush.e.b(5, this.tag);
+            size += com.google.protobuf.jpush.CodedOutputStream.b(5, this.tag);
          }
 
          this.memoizedSerializedSize = size;

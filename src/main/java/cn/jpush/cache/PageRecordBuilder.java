@@ -2,25 +2,25 @@ package cn.jpush.cache;
 
 public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
    private long time;
-   private com.google.protobuf.jpush.c key;
-   private com.google.protobuf.jpush.c value;
+   private com.google.protobuf.jpush.ByteString key;
+   private com.google.protobuf.jpush.ByteString value;
    private int level;
-   private com.google.protobuf.jpush.c tag;
+   private com.google.protobuf.jpush.ByteString tag;
    private int bits;
 
    PageRecordBuilder() {
-      this.key = com.google.protobuf.jpush.c.a;
-      this.value = com.google.protobuf.jpush.c.a;
-      this.tag = com.google.protobuf.jpush.c.a;
+      this.key = com.google.protobuf.jpush.ByteString.a;
+      this.value = com.google.protobuf.jpush.ByteString.a;
+      this.tag = com.google.protobuf.jpush.ByteString.a;
    }
 
    @Override
-   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.b a(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
    @Override
-   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   public final com.google.protobuf.jpush.l b(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       return this.parseFields(input, registry);
    }
 
@@ -40,7 +40,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
    }
 
    // Reads fields until the end of input or a tag that cannot be skipped.
-   private PageRecordBuilder parseFields(com.google.protobuf.jpush.d input, com.google.protobuf.jpush.g registry) {
+   private PageRecordBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       while(true) {
          while(true) {
             int fieldTag;
@@ -87,7 +87,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
    public final PageRecord build() {
       PageRecord record = this.buildPartial();
       if (!record.isInitialized()) {
-         throw new com.google.protobuf.jpush.m();
+         throw new com.google.protobuf.jpush.UninitializedMessageException();
       } else {
          return record;
       }
@@ -99,7 +99,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
       return this;
    }
 
-   public final PageRecordBuilder setKey(com.google.protobuf.jpush.c key) {
+   public final PageRecordBuilder setKey(com.google.protobuf.jpush.ByteString key) {
       if (key == null) {
          throw new NullPointerException();
       } else {
@@ -109,7 +109,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PageRecordBuilder setValue(com.google.protobuf.jpush.c value) {
+   public final PageRecordBuilder setValue(com.google.protobuf.jpush.ByteString value) {
       if (value == null) {
          throw new NullPointerException();
       } else {
@@ -125,7 +125,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
       return this;
    }
 
-   public final PageRecordBuilder setTag(com.google.protobuf.jpush.c tag) {
+   public final PageRecordBuilder setTag(com.google.protobuf.jpush.ByteString tag) {
       if (tag == null) {
          throw new NullPointerException();
       } else {

@@ -1,7 +1,7 @@
 package cn.jpush.cache;
 
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
 import com.google.protobuf.jpush.h;
 import java.io.IOException;
 import java.util.Collections;
@@ -14,7 +14,7 @@ public final class Record extends h {
     List<Long> samples;
     long startTime;
     int level;
-    c label;
+    ByteString label;
     int presence;
     int priority;
     int retries;
@@ -40,7 +40,7 @@ public final class Record extends h {
         defaultInstance.startTime = 0;
         defaultInstance.endTime = 0;
         defaultInstance.samples = Collections.emptyList();
-        defaultInstance.label = c.a;
+        defaultInstance.label = ByteString.a;
         defaultInstance.level = 0;
         defaultInstance.priority = 0;
         defaultInstance.retries = 0;
@@ -82,7 +82,7 @@ public final class Record extends h {
         return (this.presence & 16) == 16;
     }
 
-    public final c getLabel() {
+    public final ByteString getLabel() {
         return this.label;
     }
 
@@ -124,7 +124,7 @@ public final class Record extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void a(CodedOutputStream output) throws IOException {
         c();
         if ((this.presence & 1) == 1) {
             output.a(1, this.recordId);
@@ -164,33 +164,33 @@ public final class Record extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = e.b(1, this.recordId) + 0;
+            size = CodedOutputStream.b(1, this.recordId) + 0;
         }
         if ((this.presence & 2) == 2) {
-            size += e.c(2, this.flags);
+            size += CodedOutputStream.c(2, this.flags);
         }
         if ((this.presence & 4) == 4) {
-            size += e.b(3, this.startTime);
+            size += CodedOutputStream.b(3, this.startTime);
         }
         if ((this.presence & 8) == 8) {
-            size += e.b(4, this.endTime);
+            size += CodedOutputStream.b(4, this.endTime);
         }
         int dataSize = 0;
         for (int i = 0; i < this.samples.size(); i++) {
-            dataSize += e.a(this.samples.get(i).longValue());
+            dataSize += CodedOutputStream.a(this.samples.get(i).longValue());
         }
         size = ((size + dataSize) + (this.samples.size() * 1)) + 0;
         if ((this.presence & 16) == 16) {
-            size += e.b(6, this.label);
+            size += CodedOutputStream.b(6, this.label);
         }
         if ((this.presence & 32) == 32) {
-            size += e.d(7, this.level);
+            size += CodedOutputStream.d(7, this.level);
         }
         if ((this.presence & 64) == 64) {
-            size += e.c(8, this.priority);
+            size += CodedOutputStream.c(8, this.priority);
         }
         if ((this.presence & 128) == 128) {
-            size += e.c(9, this.retries);
+            size += CodedOutputStream.c(9, this.retries);
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -1,12 +1,12 @@
 package cn.jpush.cache;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.UninitializedMessageException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,13 +19,13 @@ public final class RecordBuilder extends i {
     private long startTime;
     private List<Long> samples;
     private int level;
-    private c label;
+    private ByteString label;
     private int priority;
     private int retries;
 
     RecordBuilder() {
         this.samples = Collections.emptyList();
-        this.label = c.a;
+        this.label = ByteString.a;
     }
 
     static RecordBuilder create() {
@@ -51,7 +51,7 @@ public final class RecordBuilder extends i {
         if (result.isInitialized()) {
             return result;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final Record buildPartial() {
@@ -149,7 +149,7 @@ public final class RecordBuilder extends i {
             }
         }
         if (other.hasLabel()) {
-            c otherLabel = other.getLabel();
+            ByteString otherLabel = other.getLabel();
             if (otherLabel == null) {
                 throw new NullPointerException();
             }
@@ -174,7 +174,7 @@ public final class RecordBuilder extends i {
         return this;
     }
 
-    private RecordBuilder readFrom(d input, g extensionRegistry) {
+    private RecordBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         while (true) {
             int tag = input.a();
             switch (tag) {
@@ -238,12 +238,12 @@ public final class RecordBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return readFrom(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return readFrom(input, extensionRegistry);
     }
 

@@ -1,7 +1,7 @@
 package cn.jpush.cache;
 
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.e;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedOutputStream;
 import com.google.protobuf.jpush.h;
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public final class Report extends h {
     long timestamp;
     int total;
     int type;
-    c payload;
+    ByteString payload;
     Location location;
     private static final Report defaultInstance;
     private int memoizedSerializedSize;
@@ -33,7 +33,7 @@ public final class Report extends h {
         defaultInstance.type = 0;
         defaultInstance.count = 0;
         defaultInstance.timestamp = 0;
-        defaultInstance.payload = c.a;
+        defaultInstance.payload = ByteString.a;
         defaultInstance.location = Location.getDefaultInstance();
         defaultInstance.total = 0;
     }
@@ -70,7 +70,7 @@ public final class Report extends h {
         return (this.presence & 8) == 8;
     }
 
-    public final c getPayload() {
+    public final ByteString getPayload() {
         return this.payload;
     }
 
@@ -104,7 +104,7 @@ public final class Report extends h {
     }
 
     @Override
-    public final void a(e output) throws IOException {
+    public final void a(CodedOutputStream output) throws IOException {
         c();
         if ((this.presence & 1) == 1) {
             output.a(1, this.type);
@@ -135,22 +135,22 @@ public final class Report extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = e.c(1, this.type) + 0;
+            size = CodedOutputStream.c(1, this.type) + 0;
         }
         if ((this.presence & 2) == 2) {
-            size += e.c(2, this.count);
+            size += CodedOutputStream.c(2, this.count);
         }
         if ((this.presence & 4) == 4) {
-            size += e.b(3, this.timestamp);
+            size += CodedOutputStream.b(3, this.timestamp);
         }
         if ((this.presence & 8) == 8) {
-            size += e.b(4, this.payload);
+            size += CodedOutputStream.b(4, this.payload);
         }
         if ((this.presence & 16) == 16) {
-            size += e.b(5, this.location);
+            size += CodedOutputStream.b(5, this.location);
         }
         if ((this.presence & 32) == 32) {
-            size += e.c(6, this.total);
+            size += CodedOutputStream.c(6, this.total);
         }
         this.memoizedSerializedSize = size;
         return size;

@@ -1,12 +1,12 @@
 package cn.jpush.cache;
 
 import com.google.protobuf.jpush.b;
-import com.google.protobuf.jpush.c;
-import com.google.protobuf.jpush.d;
-import com.google.protobuf.jpush.g;
+import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.jpush.CodedInputStream;
+import com.google.protobuf.jpush.ExtensionRegistryLite;
 import com.google.protobuf.jpush.i;
 import com.google.protobuf.jpush.l;
-import com.google.protobuf.jpush.m;
+import com.google.protobuf.jpush.UninitializedMessageException;
 
 public final class ReportBuilder extends i {
     private int bits;
@@ -14,11 +14,11 @@ public final class ReportBuilder extends i {
     private long timestamp;
     private int total;
     private int type;
-    private c payload;
+    private ByteString payload;
     private Location location;
 
     ReportBuilder() {
-        this.payload = c.a;
+        this.payload = ByteString.a;
         this.location = Location.getDefaultInstance();
     }
 
@@ -37,7 +37,7 @@ public final class ReportBuilder extends i {
         if (result.isInitialized()) {
             return result;
         }
-        throw new m();
+        throw new UninitializedMessageException();
     }
 
     public final Report buildPartial() {
@@ -123,7 +123,7 @@ public final class ReportBuilder extends i {
         return this;
     }
 
-    public final ReportBuilder setPayload(c value) {
+    public final ReportBuilder setPayload(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -132,7 +132,7 @@ public final class ReportBuilder extends i {
         return this;
     }
 
-    private ReportBuilder readFrom(d input, g extensionRegistry) {
+    private ReportBuilder readFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         LocationBuilder subBuilder;
         while (true) {
             int tag = input.a();
@@ -184,12 +184,12 @@ public final class ReportBuilder extends i {
     }
 
     @Override
-    public final b a(d input, g extensionRegistry) {
+    public final b a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return readFrom(input, extensionRegistry);
     }
 
     @Override
-    public final l b(d input, g extensionRegistry) {
+    public final l b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         return readFrom(input, extensionRegistry);
     }
 
