@@ -1,0 +1,7 @@
+package com.pridavio.babybook.net;
+
+/**
+ * 删除疫苗出参
+ */
+public class RemoveVaccineResponse {
+}
