@@ -355,7 +355,7 @@ public class HttpUtils {
 				try {
 					httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(
-							"http://192.168.0.31:8080/babyapp/medicalrecords/changeMedicalRecordsDetail.do?");
+							"http://www.diary-service.example/babyapp/medicalrecords/changeMedicalRecordsDetail.do?");
 
 					// 创建MultipartEntity对象
 					MultipartEntity multipartEntity_1 = new MultipartEntity();
