@@ -3,7 +3,8 @@
  * the app's service hosts there) that answers /babyapp/<path> for every path the app names, form-encoded or
  * multipart, with HTTP 200 and {"code","msg","value"}: "1000" success, "0000" a token it doesn't know, "1001"
  * a refusal with a message for the user. It keeps accounts, babies and their records, uploads and points in
- * memory and computes every reply from them; reference data comes from stubs/server-data.json. Uploaded files
+ * memory and computes every reply from them; reference data comes from stubs/server-data.json, the article type
+ * tree from the app's own asset src/main/assets/getArticleTypeList. Uploaded files
  * are served back at http://www.server.example/babyapp/upload/<name>. There is no phone: the SMS codes it
  * issues are printed and readable through lastSmsCode(mobile).
  */
@@ -165,6 +166,9 @@ public class BabyBookServer {
             if (data == null) {
                 data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server-data.json").toPath()),
                         StandardCharsets.UTF_8)).getAsJsonObject();
+                data.add("articleTypes", JsonParser.parseString(new String(Files.readAllBytes(
+                        new File("src/main/assets/getArticleTypeList").toPath()), StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("value"));
             }
             File dir = state != null ? state.dir : Files.createTempDirectory("babybook-upload").toFile();
             File[] old = dir.listFiles();
