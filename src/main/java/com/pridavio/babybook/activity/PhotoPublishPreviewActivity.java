@@ -15,7 +15,7 @@ import com.pridavio.babybook.R;
 import com.pridavio.babybook.photoselector.BitmapConsoleTemp;
 import com.pridavio.babybook.photoselector.ui.BitmapConsole;
 import com.pridavio.babybook.photoselector.ui.PhotoPreview;
-import com.pridavio.babybook.utils.AnimationUtil;
+import com.pridavio.babybook.entity.AnimationUtil;
 
 public class PhotoPublishPreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 
