@@ -24,7 +24,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private LinearLayout.LayoutParams defaultTabLayoutParams;
 
     private final PageListener pageListener = new PageListener();
-    public ViewPager.OnPageChangeListener delegatePageListener;
+    private ViewPager.OnPageChangeListener delegatePageListener;
 
     private LinearLayout tabsContainer;
     private ViewPager pager;
