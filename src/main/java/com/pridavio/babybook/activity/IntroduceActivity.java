@@ -26,6 +26,14 @@ public class IntroduceActivity extends AppIntro2 {
     public void onDonePressed() {
         loadMainActivity();
     }
+
+    @Override
+    public void onNextPressed() {
+    }
+
+    @Override
+    public void onSlideChanged() {
+    }
     /**
      * 跳转主Activity
      */

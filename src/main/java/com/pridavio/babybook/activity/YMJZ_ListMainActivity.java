@@ -390,7 +390,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 											}
 										});
 										
-										mPopupWindow.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+										mPopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 									} 
 
 								} else if ("0000".equals(result.code)) {

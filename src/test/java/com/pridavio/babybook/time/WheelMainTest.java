@@ -3,7 +3,6 @@ package com.pridavio.babybook.time;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import com.pridavio.babybook.R;
@@ -12,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WheelMainTest {
 
     /** The date screens pass Calendar.MONTH (0-based) and parse getTime() as "yyyy-M-d" with a 1-based month. */

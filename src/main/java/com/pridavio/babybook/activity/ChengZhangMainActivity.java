@@ -1,0 +1,4 @@
+package com.pridavio.babybook.activity;
+
+public class ChengZhangMainActivity extends BaseActivity {
+}
