@@ -1,6 +1,6 @@
 /*
- * Stand-in for the BabyBook server, which can't be had. An HTTP service on 127.0.0.1:80 (stubs/hosts points
- * the app's service hosts there) that answers /babyapp/<path> for every path the app names, form-encoded or
+ * Stand-in for the BabyBook server, which can't be had. An HTTP service on port 80 of the address that the hosts
+ * setting gives www.server.example (stubs/hosts points the app's service hosts at 127.0.0.1) that answers /babyapp/<path> for every path the app names, form-encoded or
  * multipart, with HTTP 200 and {"code","msg","value"}: "1000" success, "0000" a token it doesn't know, "1001"
  * a refusal with a message for the user. It keeps accounts, babies and their records, uploads and points in
  * memory and computes every reply from them; reference data comes from stubs/server-data.json, the article type
@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -119,7 +120,7 @@ public class BabyBookServer {
         synchronized (System.getProperties()) {
             final HttpServer server;
             if (System.getProperties().get(SERVER_KEY) == null) {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.server.example"), 80), 0);
                 server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable runnable) {

@@ -18,7 +18,6 @@ public class IntroduceActivity extends AppIntro2 {
         addSlide(SampleSlide.newInstance(R.layout.fragment_introduce,1));
         addSlide(SampleSlide.newInstance(R.layout.fragment_introduce,2));
 
-        setProgressButtonEnabled(false);
         setFadeAnimation();
     }
 

@@ -1,0 +1,440 @@
+package com.pridavio.babybook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.pridavio.babybook.activity.SplashActivity;
+import com.pridavio.babybook.server.BabyBookServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app in its host, Robolectric, the way a user does: it starts the server stand-in, launches
+ * SplashActivity, keeps the stack of screens that the app starts and finishes (with their results), shows
+ * the activity of Home's current tab as Android would, and acts on the visible screen (clicks, typing, keys,
+ * dialog buttons). What comes up (screens, dialogs, toasts) is printed when an output is given.
+ */
+public class AppDriver {
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final PrintStream out;
+    private final List<Screen> stack = new ArrayList<>();
+    private final List<String> toasts = new ArrayList<>();
+    private int toastCount, dialogCount;
+    private String lastPrinted = "";
+
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity caller;
+        int requestCode = -1;
+        Screen tab;
+        Intent tabIntent;
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    public AppDriver(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Starts the server stand-in (state cleared) and the app from its launcher. */
+    public AppDriver start() throws Exception {
+        BabyBookServer.start();
+        BabyBookServer.reset();
+        return restart();
+    }
+
+    /** Closes every screen and starts the app again from SplashActivity; stored preferences stay. */
+    public AppDriver restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            close(stack.get(i));
+        }
+        stack.clear();
+        launch(new Intent(app, SplashActivity.class), null, -1);
+        return settle();
+    }
+
+    /** The activity the user sees: the current tab's activity inside Home, else the top activity. */
+    public Activity top() {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        Screen screen = stack.get(stack.size() - 1);
+        return screen.tab != null ? screen.tab.activity() : screen.activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        if (!type.isInstance(top)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + name(top));
+        }
+        return (T) top;
+    }
+
+    /** Runs the main looper (and the clock) until the app is quiet: replies handled, screens started or finished. */
+    public AppDriver settle() {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (quiet < 8 && System.currentTimeMillis() < end) {
+            looper.idle();
+            boolean changed = follow();
+            quiet = changed ? 0 : quiet + 1;
+            if (changed) {
+                report();
+            }
+            long next = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (!changed && next > 0 && next <= 1500) {
+                looper.idleFor(Duration.ofMillis(next));
+            } else if (!changed) {
+                sleep(25);
+            }
+        }
+        report();
+        return this;
+    }
+
+    /** Waits (looper time) e.g. for a countdown or a delayed post. */
+    public AppDriver waitFor(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        return settle();
+    }
+
+    public AppDriver click(String target) {
+        View view = find(target);
+        View clickable = view;
+        while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        (clickable != null && clickable.isClickable() ? clickable : view).performClick();
+        return settle();
+    }
+
+    public AppDriver type(String target, String text) {
+        ((TextView) find(target)).setText(text);
+        return settle();
+    }
+
+    /** Clicks item n of an AdapterView (ListView, GridView), as a tap on its row does. */
+    public AppDriver item(String target, int position) {
+        AdapterView<?> list = (AdapterView<?>) find(target);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        return settle();
+    }
+
+    public AppDriver key(int keyCode) {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        } else {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+        return settle();
+    }
+
+    public AppDriver back() {
+        return key(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** The dialog on screen, if any (AlertDialog, ProgressDialog or a custom one). */
+    public Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the toasts shown since the driver started, oldest first. */
+    public List<String> toasts() {
+        report();
+        return toasts;
+    }
+
+    public String lastToast() {
+        report();
+        return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
+    /** Every visible text of the screen (with dialogs and popups on top), one per line as "id: text". */
+    public String screenText() {
+        StringBuilder text = new StringBuilder();
+        for (View root : roots()) {
+            texts(root, text);
+        }
+        return text.toString();
+    }
+
+    public View find(String target) {
+        String name = target;
+        int index = 0;
+        if (target.matches(".*#\\d+")) {
+            name = target.substring(0, target.lastIndexOf('#'));
+            index = Integer.parseInt(target.substring(target.lastIndexOf('#') + 1));
+        }
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, id, name, found);
+            if (found.size() > index) {
+                return found.get(index);
+            }
+        }
+        throw new AssertionError("no visible '" + target + "' on " + name(top()) + ":\n" + screenText());
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        if (!stack.isEmpty()) {
+            Screen screen = stack.get(stack.size() - 1);
+            if (screen.tab != null) {
+                roots.add(screen.tab.activity().getWindow().getDecorView());
+            }
+            roots.add(screen.activity().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if ((id != 0 && view.getId() == id)
+                || (id == 0 && view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, text, found);
+            }
+        }
+    }
+
+    private void texts(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String value = textView.getText().toString();
+            if (value.isEmpty() && view instanceof EditText && textView.getHint() != null) {
+                value = "[" + textView.getHint() + "]";
+            }
+            if (!value.isEmpty()) {
+                text.append("  ").append(idName(view)).append(value.replace('\n', ' ')).append('\n');
+            }
+        } else if (view.isClickable() && view.getId() > 0 && !(view instanceof ViewGroup)) {
+            text.append("  ").append(idName(view)).append("(button)\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getId() > 0 && (v == view || v.isClickable())) {
+                try {
+                    return v.getResources().getResourceEntryName(v.getId()) + ": ";
+                } catch (RuntimeException e) {
+                    return "";
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Follows what the app did: starts the activities it asked for, closes the finished ones, syncs Home's tab. */
+    private boolean follow() {
+        boolean changed = false;
+        if (!stack.isEmpty()) {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(stack.get(0).activity()).getNextStartedActivityForResult()) != null) {
+                Activity caller = top();
+                launch(next.intent, caller, next.requestCode);
+                changed = true;
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            if (screen.tab != null && screen.tab.activity().isFinishing()) {
+                screen.activity().finish();
+            }
+            if (screen.activity().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                close(screen);
+                stack.remove(i);
+                if (screen.requestCode >= 0 && screen.caller != null) {
+                    ShadowActivity finished = shadowOf(screen.activity());
+                    shadowOf(screen.caller).callOnActivityResult(screen.requestCode, finished.getResultCode(),
+                            finished.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    Screen below = stack.get(stack.size() - 1);
+                    below.controller.restart().resume();
+                    if (below.tab != null) {
+                        below.tab.controller.restart().resume();
+                    }
+                }
+                changed = true;
+            }
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).activity() instanceof TabActivity) {
+            Screen home = stack.get(stack.size() - 1);
+            TabHost.TabSpec spec = shadowOf(((TabActivity) home.activity()).getTabHost()).getCurrentTabSpec();
+            Intent current = spec == null ? null : shadowOf(spec).getContentAsIntent();
+            if (current != null && current != home.tabIntent) {
+                if (home.tab != null) {
+                    close(home.tab);
+                }
+                home.tabIntent = current;
+                home.tab = new Screen();
+                home.tab.controller = Robolectric.buildActivity(activityClass(current), current).setup();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        if (!stack.isEmpty()) {
+            Screen covered = stack.get(stack.size() - 1);
+            if (covered.tab != null) {
+                covered.tab.controller.pause().stop();
+            }
+            if (!covered.activity().isFinishing()) {
+                covered.controller.pause().stop();
+            }
+        }
+        Screen screen = new Screen();
+        screen.caller = caller;
+        screen.requestCode = requestCode;
+        screen.controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        stack.add(screen);
+        report();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void close(Screen screen) {
+        if (screen.tab != null) {
+            close(screen.tab);
+        }
+        try {
+            screen.controller.pause();
+        } catch (RuntimeException ignored) {
+            // already paused
+        }
+        try {
+            screen.controller.stop().destroy();
+        } catch (RuntimeException ignored) {
+            // already stopped or destroyed
+        }
+    }
+
+    /** Records new toasts and dialogs and prints what came up. */
+    private void report() {
+        while (toastCount < ShadowToast.shownToastCount()) {
+            toastCount++;
+            String text = ShadowToast.getTextOfLatestToast();
+            toasts.add(text);
+            print("-- toast: " + text);
+        }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        while (dialogCount < shown.size()) {
+            Dialog dialog = shown.get(dialogCount++);
+            if (dialog instanceof AlertDialog) {
+                StringBuilder buttons = new StringBuilder();
+                for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+                    Button button = ((AlertDialog) dialog).getButton(which);
+                    if (button != null && button.getVisibility() == View.VISIBLE && button.getText().length() > 0) {
+                        buttons.append(" [").append(button.getText()).append(']');
+                    }
+                }
+                print("-- dialog: " + shadowOf((AlertDialog) dialog).getTitle() + " / "
+                        + shadowOf((AlertDialog) dialog).getMessage() + buttons);
+            }
+        }
+        Activity top = top();
+        if (top != null) {
+            String screen = "== " + name(top) + "\n" + screenText();
+            if (!screen.equals(lastPrinted)) {
+                lastPrinted = screen;
+                print(screen.trim());
+            }
+        }
+    }
+
+    private void print(String line) {
+        if (out != null) {
+            out.println(line);
+        }
+    }
+
+    private static String name(Activity activity) {
+        return activity == null ? "(no screen)" : activity.getClass().getSimpleName();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
