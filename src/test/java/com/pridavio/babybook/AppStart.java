@@ -47,6 +47,15 @@ public class AppStart {
             }
             System.out.println("> " + line);
             String[] words = line.split(" ", 3);
+            try {
+                act(app, line, words);
+            } catch (AssertionError e) {
+                System.out.println("! " + e.getMessage());
+            }
+        }
+    }
+
+    private static void act(AppDriver app, String line, String[] words) {
             switch (words[0]) {
                 case "click":
                     app.click(line.substring(6));
@@ -69,6 +78,5 @@ public class AppStart {
                 default:
                     System.out.println("? unknown action: " + line);
             }
-        }
     }
 }
