@@ -1,4 +1,216 @@
 package com.pridavio.babybook.activity;
 
-public class ArticleDetailActivity extends BaseActivity {
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pridavio.babybook.R;
+import com.pridavio.babybook.entity.AnimationUtil;
+import com.pridavio.babybook.net.AddCollectionRequest;
+import com.pridavio.babybook.net.ArticleDetailRequest;
+import com.pridavio.babybook.net.ArticleDetailResponse;
+import com.pridavio.babybook.net.BaseResponseParams;
+import com.pridavio.babybook.net.CancelCollectionRequest;
+import com.pridavio.babybook.net.CollectionResponse;
+import com.pridavio.babybook.utils.HttpUtils;
+import com.pridavio.babybook.utils.SharePferenceUtil;
+import com.pridavio.babybook.utils.Utils_TokenNoAction;
+
+/**
+ * 文章详情：文章内容，收藏/取消收藏
+ */
+public class ArticleDetailActivity extends BaseActivity implements View.OnClickListener {
+    private TextView tv_title;
+    private WebView mWebView;
+    private ImageView iv_shouchang_img = null;
+    private ImageView iv_share_img = null;
+
+    private ArticleDetailResponse articleDetailResponse;
+    private String title;
+    private int id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_article_detail);
+        mWebView = (WebView) findViewById(R.id.webView);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+
+        title = getIntent().getStringExtra("title");
+        tv_title.setText(title);
+        ((TextView) findViewById(R.id.top_title)).setText("标题");
+
+        iv_shouchang_img = (ImageView) findViewById(R.id.iv_shouchang_img);
+        iv_share_img = (ImageView) findViewById(R.id.iv_share_img);
+        iv_shouchang_img.setVisibility(View.VISIBLE);
+        iv_share_img.setVisibility(View.VISIBLE);
+        iv_shouchang_img.setOnClickListener(this);
+        id = getIntent().getIntExtra("id", 21);
+        iv_shouchang_img.setImageResource(R.drawable.img_shouchang_hui);
+        init();
+        request(id);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_shouchang_img://收藏
+                Animation animation = new AnimationUtil(ArticleDetailActivity.this).getAlphaAnimation(ArticleDetailActivity.this, 1);
+                iv_shouchang_img.startAnimation(animation);
+                if (articleDetailResponse == null) {
+                    break;
+                }
+                if (articleDetailResponse.isCollection == 1) {
+                    CancelCollection_Request(articleDetailResponse.collectionId);
+                } else {
+                    AddCollection_Request(id);
+                }
+                break;
+        }
+    }
+
+    private void init() {
+        mWebView.getSettings().setJavaScriptEnabled(false);
+        mWebView.getSettings().setSupportZoom(false);
+        mWebView.getSettings().setBuiltInZoomControls(false);
+
+        mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 使用自己的WebView组件来响应Url加载事件，而不是使用默认浏览器器加载页面
+                view.loadUrl(url);
+                return true;
+            }
+        });
+    }
+
+    private void refreshView() {
+        if (articleDetailResponse != null) {
+            mWebView.loadDataWithBaseURL(null, articleDetailResponse.content, "text/html", "utf-8", null);
+            if (articleDetailResponse.isCollection == 1) {
+                iv_shouchang_img.setImageResource(R.drawable.img_shouchang_huang);
+            } else {
+                iv_shouchang_img.setImageResource(R.drawable.img_shouchang_hui);
+            }
+        }
+    }
+
+    private void request(int id) {
+        ArticleDetailRequest articleDetailRequest = new ArticleDetailRequest();
+        articleDetailRequest.token = SharePferenceUtil.get_UserInfo_BABY(this).token;
+        articleDetailRequest.id = id;
+        Log.d("test", "articleDetailRequest" + articleDetailRequest.toString());
+        HttpUtils.http4Post(articleDetailRequest, true, new org.xutils.common.Callback.CommonCallback<BaseResponseParams<ArticleDetailResponse>>() {
+            @Override
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ArticleDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onSuccess(BaseResponseParams<ArticleDetailResponse> result) {
+                Log.d("test", result.toString());
+                if ("1000".equals(result.code)) {
+                    articleDetailResponse = result.value;
+                    refreshView();
+                } else if ("0000".equals(result.code)) {
+                    Utils_TokenNoAction token_noaction = new Utils_TokenNoAction(ArticleDetailActivity.this);
+                    token_noaction.dialog_TokenNoAction();
+                } else {
+                    Toast.makeText(ArticleDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private void AddCollection_Request(int id) {
+        AddCollectionRequest addCollectionRequest = new AddCollectionRequest();
+        addCollectionRequest.targetId = id;
+        addCollectionRequest.type = 1;
+        addCollectionRequest.token = SharePferenceUtil.get_UserInfo_BABY(this).token;
+
+        HttpUtils.http4Post(addCollectionRequest, true, new org.xutils.common.Callback.CommonCallback<BaseResponseParams<CollectionResponse>>() {
+            @Override
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ArticleDetailActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onSuccess(BaseResponseParams<CollectionResponse> result) {
+                Log.d("test", result.toString());
+                if ("1000".equals(result.code)) {
+                    articleDetailResponse.isCollection = 1;
+                    articleDetailResponse.collectionId = result.value.id;
+                    iv_shouchang_img.setImageResource(R.drawable.img_shouchang_huang);
+                    Toast.makeText(ArticleDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
+                } else if ("0000".equals(result.code)) {
+                    Utils_TokenNoAction token_noaction = new Utils_TokenNoAction(ArticleDetailActivity.this);
+                    token_noaction.dialog_TokenNoAction();
+                } else {
+                    Toast.makeText(ArticleDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private void CancelCollection_Request(int collectionId) {
+        CancelCollectionRequest cancelCollectionRequest = new CancelCollectionRequest();
+        cancelCollectionRequest.collectionId = collectionId;
+        cancelCollectionRequest.token = SharePferenceUtil.get_UserInfo_BABY(this).token;
+
+        HttpUtils.http4Post(cancelCollectionRequest, true, new org.xutils.common.Callback.CommonCallback<BaseResponseParams>() {
+            @Override
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ArticleDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onSuccess(BaseResponseParams result) {
+                Log.d("test", result.toString());
+                if ("1000".equals(result.code)) {
+                    articleDetailResponse.isCollection = 0;
+                    articleDetailResponse.collectionId = 0;
+                    iv_shouchang_img.setImageResource(R.drawable.img_shouchang_hui);
+                    Toast.makeText(ArticleDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
+                } else if ("0000".equals(result.code)) {
+                    Utils_TokenNoAction token_noaction = new Utils_TokenNoAction(ArticleDetailActivity.this);
+                    token_noaction.dialog_TokenNoAction();
+                } else {
+                    Toast.makeText(ArticleDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
 }

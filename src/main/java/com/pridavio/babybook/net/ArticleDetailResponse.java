@@ -12,12 +12,17 @@ public class ArticleDetailResponse {
      * 是否已收藏（0否，1是）
      */
     public int isCollection;
+    /**
+     * 收藏编号id（未收藏为0）
+     */
+    public int collectionId;
 
     @Override
     public String toString() {
         return "ArticleDetailResponse{" +
                 "content='" + content + '\'' +
                 ", isCollection=" + isCollection +
+                ", collectionId=" + collectionId +
                 '}';
     }
 }
