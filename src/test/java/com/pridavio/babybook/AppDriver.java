@@ -20,8 +20,19 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.pridavio.babybook.activity.IntroduceActivity;
+import com.pridavio.babybook.activity.LoginActivity;
 import com.pridavio.babybook.activity.SplashActivity;
+import com.pridavio.babybook.net.BaseRequestParams;
+import com.pridavio.babybook.net.BaseResponseParams;
+import com.pridavio.babybook.net.CheckSms;
+import com.pridavio.babybook.net.RegisterRequest;
+import com.pridavio.babybook.net.SendSms;
 import com.pridavio.babybook.server.BabyBookServer;
+import com.pridavio.babybook.utils.HttpUtils;
+
+import org.xutils.common.Callback;
+import org.xutils.common.util.MD5;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +94,67 @@ public class AppDriver {
         return settle();
     }
 
+    /** Registers an account through the app's own request classes, as RegPhone and RegPwd send them. */
+    public void register(String mobile, String password, String nick) {
+        SendSms sms = new SendSms();
+        sms.mobile = mobile;
+        sms.type = 1;
+        post(sms);
+        CheckSms check = new CheckSms();
+        check.mobile = mobile;
+        check.type = 1;
+        check.code = BabyBookServer.lastSmsCode(mobile);
+        post(check);
+        RegisterRequest register = new RegisterRequest();
+        register.mobile = mobile;
+        register.source = "0";
+        register.passWord = MD5.md5(password);
+        register.nickName = nick;
+        post(register);
+    }
+
+    /** Sends a request as the app does (HttpUtils.http4Post) and waits for the reply; fails unless it is "1000". */
+    public BaseResponseParams<Object> post(BaseRequestParams request) {
+        final List<BaseResponseParams<Object>> reply = new ArrayList<>();
+        HttpUtils.http4Post(request, true, new Callback.CommonCallback<BaseResponseParams<Object>>() {
+            @Override
+            public void onSuccess(BaseResponseParams<Object> result) {
+                reply.add(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                throw new AssertionError(ex);
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (reply.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        if (reply.isEmpty() || !"1000".equals(reply.get(0).code)) {
+            throw new AssertionError(request + " answered " + reply);
+        }
+        return reply.get(0);
+    }
+
+    /** From the start of a first run: through the intro to the login screen, then logs in there. */
+    public AppDriver logIn(String mobile, String password) {
+        if (top() instanceof IntroduceActivity) {
+            click("next").click("next").click("done");
+        }
+        top(LoginActivity.class);
+        return type("et_account", mobile).type("et_pwd", password).click("btn_login");
+    }
+
     /** The activity the user sees: the current tab's activity inside Home, else the top activity. */
     public Activity top() {
         if (stack.isEmpty()) {
@@ -106,7 +178,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (quiet < 8 && System.currentTimeMillis() < end) {
+        while (quiet < 12 && System.currentTimeMillis() < end) {
             looper.idle();
             boolean changed = follow();
             quiet = changed ? 0 : quiet + 1;
@@ -117,7 +189,7 @@ public class AppDriver {
             if (!changed && next > 0 && next <= 1500) {
                 looper.idleFor(Duration.ofMillis(next));
             } else if (!changed) {
-                sleep(25);
+                sleep(40);
             }
         }
         report();
