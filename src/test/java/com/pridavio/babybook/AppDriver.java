@@ -7,9 +7,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +41,8 @@ import com.pridavio.babybook.server.BabyBookServer;
 import com.pridavio.babybook.utils.HttpUtils;
 
 import org.xutils.common.Callback;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.common.util.MD5;
 
 import org.robolectric.Robolectric;
@@ -42,10 +53,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app in its host, Robolectric, the way a user does: it starts the server stand-in, launches
@@ -81,6 +96,7 @@ public class AppDriver {
     public AppDriver start() throws Exception {
         BabyBookServer.start();
         BabyBookServer.reset();
+        imagePaths.clear();
         return restart();
     }
 
@@ -111,6 +127,60 @@ public class AppDriver {
         register.passWord = MD5.md5(password);
         register.nickName = nick;
         post(register);
+    }
+
+    /** Puts a picture on the device: a JPEG file that MediaStore lists (newest first), as a gallery would. */
+    public String addDeviceImage(String name) throws Exception {
+        if (imagePaths.isEmpty()) {
+            Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        }
+        File file = new File(app.getExternalFilesDir(null), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(name.length() * 40 % 256, 120, 200));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        imagePaths.add(0, file.getPath());
+        return file.getPath();
+    }
+
+    private static final List<String> imagePaths = new ArrayList<>();
+
+    /** The device's media store, as far as the photo picker reads it. */
+    public static class DeviceImages extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : imagePaths) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Sends a request as the app does (HttpUtils.http4Post) and waits for the reply; fails unless it is "1000". */
@@ -181,7 +251,7 @@ public class AppDriver {
         while (quiet < 12 && System.currentTimeMillis() < end) {
             looper.idle();
             boolean changed = follow();
-            quiet = changed ? 0 : quiet + 1;
+            quiet = changed || httpBusy() ? 0 : quiet + 1;
             if (changed) {
                 report();
             }
@@ -194,6 +264,18 @@ public class AppDriver {
         }
         report();
         return this;
+    }
+
+    /** Whether xUtils is still sending a request (its replies come back on the main looper). */
+    private static boolean httpBusy() {
+        try {
+            Field field = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+            return executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits (looper time) e.g. for a countdown or a delayed post. */
@@ -340,6 +422,11 @@ public class AppDriver {
             if (!value.isEmpty()) {
                 text.append("  ").append(idName(view)).append(value.replace('\n', ' ')).append('\n');
             }
+        } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            text.append("  ").append(idName(view)).append('(').append(((AdapterView<?>) view).getCount()).append(" items)\n");
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            text.append("  ").append(idName(view)).append('(').append(((RecyclerView) view).getAdapter().getItemCount())
+                    .append(" rows)\n");
         } else if (view.isClickable() && view.getId() > 0 && !(view instanceof ViewGroup)) {
             text.append("  ").append(idName(view)).append("(button)\n");
         }
