@@ -81,6 +81,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         request_UserIntegralListRequest(1);
     }
 
