@@ -6,7 +6,8 @@
  * memory and computes every reply from them; reference data comes from stubs/server-data.json, the article type
  * tree from the app's own asset src/main/assets/getArticleTypeList. Uploaded files
  * are served back at http://www.server.example/babyapp/upload/<name>. There is no phone: the SMS codes it
- * issues are printed and readable through lastSmsCode(mobile).
+ * issues are printed and readable through lastSmsCode(mobile). Its clock is the machine's; passDays(n) moves it
+ * on, as days passing would (a sign-in a day, the times it records).
  */
 package com.pridavio.babybook.server;
 
@@ -31,6 +32,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -68,6 +71,7 @@ public class BabyBookServer {
     private static final Random RANDOM = new SecureRandom();
     private static JsonObject data;
     private static State state;
+    private static Clock clock = Clock.systemDefaultZone();
 
     private static final HttpHandler HANDLER = new HttpHandler() {
         @Override
@@ -178,9 +182,15 @@ public class BabyBookServer {
             }
             state = new State();
             state.dir = dir;
+            clock = Clock.systemDefaultZone();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Moves the service's clock on by the given days. */
+    public static synchronized void passDays(int days) {
+        clock = Clock.offset(clock, Duration.ofDays(days));
     }
 
     /** The last SMS code sent to the mobile (any type), or null. */
@@ -286,7 +296,7 @@ public class BabyBookServer {
             case "user/userSign.do": {
                 User user = user(r);
                 Sign last = lastSign(user);
-                LocalDate today = LocalDate.now();
+                LocalDate today = LocalDate.now(clock);
                 if (last != null && date(last.createtime).equals(today)) throw new Refusal("今天已经签到过了");
                 Sign sign = new Sign();
                 sign.id = ++s.seq;
@@ -419,7 +429,7 @@ public class BabyBookServer {
             case "baby/addGrowthRecord.do": {
                 Baby baby = baby(r.num("babyId"), null);
                 LocalDate birthday = date(r.text("birthday")) != null ? date(r.text("birthday")) : date(baby.birthday);
-                if (baby.isbaby == 0 || birthday.isAfter(LocalDate.now())) throw new Refusal("孕期宝宝无法添加生长记录");
+                if (baby.isbaby == 0 || birthday.isAfter(LocalDate.now(clock))) throw new Refusal("孕期宝宝无法添加生长记录");
                 try {
                     Float.parseFloat(r.text("stature"));
                     Float.parseFloat(r.text("weight"));
@@ -431,7 +441,7 @@ public class BabyBookServer {
                 growth.babyid = baby.id;
                 growth.createtime = now();
                 growth.yearmonth = growth.createtime.substring(0, 7);
-                growth.age = ageLabel(ChronoUnit.MONTHS.between(birthday, LocalDate.now()));
+                growth.age = ageLabel(ChronoUnit.MONTHS.between(birthday, LocalDate.now(clock)));
                 growth.stature = r.text("stature");
                 growth.weight = r.text("weight");
                 growth.describe = r.text("describe");
@@ -539,7 +549,7 @@ public class BabyBookServer {
                 for (Vaccine vaccine : s.vaccines) {
                     if (vaccine.babyid == baby.id && (r.num("type") == 0 || vaccine.month < 0)) {
                         vaccine.vaccinetime = vaccine.time != null ? vaccine.time : date(baby.birthday).plusMonths(vaccine.month).toString();
-                        vaccine.ishit = vaccine.status == 0 && !date(vaccine.vaccinetime).isAfter(LocalDate.now()) ? 1 : 0;
+                        vaccine.ishit = vaccine.status == 0 && !date(vaccine.vaccinetime).isAfter(LocalDate.now(clock)) ? 1 : 0;
                         list.add(vaccine);
                     }
                 }
@@ -602,13 +612,13 @@ public class BabyBookServer {
             case "parents/getHomePagerInfo.do": {
                 LocalDate birthday = date(r.text("birthday"));
                 if (birthday == null) throw new Refusal("宝宝生日有误");
-                long days = ChronoUnit.DAYS.between(LocalDate.now(), birthday);
+                long days = ChronoUnit.DAYS.between(LocalDate.now(clock), birthday);
                 String stage = days > 28 ? "怀孕" : days > 0 ? "分娩" : "0-1岁";
                 List<Map<String, Object>> articles = new ArrayList<>();
                 for (JsonElement id : data.getAsJsonObject("home").getAsJsonArray(stage)) {
                     articles.add(article(articleById(id.getAsInt()), false));
                 }
-                boolean recipes = days <= 0 && ChronoUnit.MONTHS.between(birthday, LocalDate.now()) >= 6;
+                boolean recipes = days <= 0 && ChronoUnit.MONTHS.between(birthday, LocalDate.now(clock)) >= 6;
                 Map<String, Object> value = new LinkedHashMap<>();
                 value.put("Article", articles);
                 value.put("ArticleShow", articles.isEmpty() ? 0 : 1);
@@ -681,7 +691,7 @@ public class BabyBookServer {
     }
 
     private static String now() {
-        return LocalDateTime.now().format(TIME);
+        return LocalDateTime.now(clock).format(TIME);
     }
 
     /** yyyy-M-d, with or without a time after it; null if it is none. */
@@ -763,9 +773,9 @@ public class BabyBookServer {
             info.id = last.id;
             info.createtime = last.createtime;
             info.iscontinuity = last.iscontinuity;
-            info.signStats = date(last.createtime).equals(LocalDate.now());
+            info.signStats = date(last.createtime).equals(LocalDate.now(clock));
             // a day without signing in breaks the run
-            info.continuitynum = date(last.createtime).isBefore(LocalDate.now().minusDays(1)) ? 0 : last.continuitynum;
+            info.continuitynum = date(last.createtime).isBefore(LocalDate.now(clock).minusDays(1)) ? 0 : last.continuitynum;
         }
         return info;
     }
@@ -787,7 +797,7 @@ public class BabyBookServer {
 
     private static Baby babyInfo(Baby baby) {
         LocalDate birthday = date(baby.birthday);
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(clock);
         baby.babyid = baby.id;
         for (User user : state.users) {
             if (user.id == baby.userid) baby.token = user.token;
