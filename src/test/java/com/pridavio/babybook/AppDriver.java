@@ -596,4 +596,18 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** The user leaves the app (the Home key) and comes back to it: the screen on top is stopped and shown again. */
+    public AppDriver leaveAndReturn() {
+        Screen screen = stack.get(stack.size() - 1);
+        if (screen.tab != null) {
+            screen.tab.controller.pause().stop();
+        }
+        screen.controller.pause().stop();
+        screen.controller.restart().resume();
+        if (screen.tab != null) {
+            screen.tab.controller.restart().resume();
+        }
+        return settle();
+    }
 }
