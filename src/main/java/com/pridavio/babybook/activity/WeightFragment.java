@@ -52,7 +52,7 @@ public class WeightFragment extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dbManager = new DBManager(getActivity());
-		dbManager.innidedDB(36);
+		dbManager.innidedDB(72);
 	}
 	
 	@Nullable
