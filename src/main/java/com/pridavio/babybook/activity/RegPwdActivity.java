@@ -179,6 +179,8 @@ public class RegPwdActivity extends BaseActivity implements View.OnClickListener
 				Log.d("test", "RegisterRequest 注册用户信息==" + result.toString());
 				if ("1000".equals(result.code)) {
 					SharePferenceUtil.set_UserInfo_BABY(RegPwdActivity.this, result.value);
+					SharePferenceUtil.setpassword(RegPwdActivity.this, MD5.md5(et_pwd.getText().toString()));
+					SharePferenceUtil.setusername(RegPwdActivity.this, mobile);
 					SharePferenceUtil.set_isFirst(RegPwdActivity.this, true);
 					// 跳转到添加宝贝界面，进行添加宝贝信息
 					Intent mIntent = new Intent(RegPwdActivity.this, AddBabySelectedActivity.class);
