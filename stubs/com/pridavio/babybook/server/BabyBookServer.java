@@ -116,6 +116,17 @@ public class BabyBookServer {
         }
     };
 
+    /** Stops the service (it can't be reached until start() is called again). */
+    public static void stop() {
+        synchronized (System.getProperties()) {
+            HttpServer server = (HttpServer) System.getProperties().remove(SERVER_KEY);
+            System.clearProperty(OWNER_KEY);
+            if (server != null) {
+                server.stop(0);
+            }
+        }
+    }
+
     /**
      * Starts the service once per JVM; safe to call again. A call from another class loader (Robolectric
      * sandboxes) puts that loader's handler, with fresh state, on the running server.

@@ -16,7 +16,6 @@ import com.pridavio.babybook.net.ChangePassWordRequest;
 import com.pridavio.babybook.net.LoginRequest;
 import com.pridavio.babybook.server.BabyBookServer;
 import com.pridavio.babybook.utils.SharePferenceUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,16 +151,14 @@ public class AccountJobsTest {
         app.restart().top(LoginActivity.class);
         assertEquals("密码错误", app.lastToast());
 
-        // failed: the service answers with an error (no handler on the stand-in's server)
+        // failed: the service can't be reached
         app.logIn("13877778888", "secret2").top(ChengZhangMainActivity.class);
-        HttpServer server = (HttpServer) System.getProperties().get("babybook.server");
-        server.removeContext("/");
+        BabyBookServer.stop();
         try {
             int toasts = app.toasts().size();
             app.restart().top(LoginActivity.class);
             assertEquals(toasts, app.toasts().size());
         } finally {
-            System.clearProperty("babybook.server.owner");
             BabyBookServer.start();
         }
     }
