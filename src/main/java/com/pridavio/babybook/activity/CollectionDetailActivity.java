@@ -129,14 +129,14 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                     articleDetailResponse = result.value;
                     if (articleDetailResponse.isCollection == 1) {
                         iv_shouchang_img.setImageResource(R.drawable.img_shouchang_huang);
-                    } else if ("0000".equals(result.code)) {
-                        Utils_TokenNoAction token_noaction = new Utils_TokenNoAction(CollectionDetailActivity.this);
-                        token_noaction.dialog_TokenNoAction();
                     } else {
                         iv_shouchang_img.setImageResource(R.drawable.img_shouchang_hui);
                     }
 
                     refreshView();
+                } else if ("0000".equals(result.code)) {
+                    Utils_TokenNoAction token_noaction = new Utils_TokenNoAction(CollectionDetailActivity.this);
+                    token_noaction.dialog_TokenNoAction();
                 } else {
                     Toast.makeText(CollectionDetailActivity.this, result.msg, Toast.LENGTH_SHORT).show();
                 }
