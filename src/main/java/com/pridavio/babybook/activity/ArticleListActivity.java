@@ -83,6 +83,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         top_title.setText("育儿");
 
         rlVideoList = (RecyclerView) findViewById(R.id.listview);
+        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -94,7 +95,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void run() {
-                articleListAdapter.refresh();
+                requestArticleList_Data(Article_Type, 1);
                 swipe_refresh.setRefreshing(false);
                 mController.setLoadDataStatus(false);
             }
@@ -116,6 +117,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestArticleList_Data(int type, int page) {
+        this.page = page;
         final ArticleListRequest articleListRequest = new ArticleListRequest();
         articleListRequest.typeId = type;
         articleListRequest.page = page;
@@ -133,7 +135,6 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rlVideoList.setLayoutManager(layoutManager);
 
-                        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), layoutManager.getOrientation()));
                         rlVideoList.setItemAnimator(new DefaultItemAnimator());
 
                         articleListAdapter = new ArticleListAdapter(mContext, articleListResponseListrt, ArticleListActivity.this);

@@ -74,6 +74,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
         top_title.setText("育儿");
 
         rlVideoList = (RecyclerView) this.findViewById(R.id.listview);
+        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -85,7 +86,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void run() {
-                articleListAdapter.refresh();
+                requestArticleList_Data(Article_Type, 1);
                 swipe_refresh.setRefreshing(false);
                 mController.setLoadDataStatus(false);
 
@@ -109,6 +110,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestArticleList_Data(int type, int page) {
+        this.page = page;
         ArticleListRequest articleListRequest = new ArticleListRequest();
         articleListRequest.typeId = type;
         articleListRequest.page = page;
@@ -125,7 +127,6 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), layoutManager.getOrientation()));
                         rlVideoList.setItemAnimator(new DefaultItemAnimator());
 
                         articleListAdapter = new ArticleListAdapter(mContext, articleListResponseListrt, EducationListActivity.this);

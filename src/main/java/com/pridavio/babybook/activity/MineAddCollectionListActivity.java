@@ -70,6 +70,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
         top_title.setOnClickListener(this);
         top_title.setText("我的收藏");
         rlVideoList = (RecyclerView) findViewById(R.id.listview);
+        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -82,7 +83,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
         swipe_refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                collectionAdapter.refresh();
+                CollectionList_Request(1);
                 swipe_refresh.setRefreshing(false);
                 mController.setLoadDataStatus(false);
             }
@@ -106,6 +107,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
 
     /*我的收藏列表*/
     private void CollectionList_Request(int page) {
+        this.page = page;
         CollectionListRequest collectionListRequest = new CollectionListRequest();
         collectionListRequest.page = page;
         collectionListRequest.token = SharePferenceUtil.get_UserInfo_BABY(this).token;
@@ -122,7 +124,6 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), layoutManager.getOrientation()));
                         rlVideoList.setItemAnimator(new DefaultItemAnimator());
                         collectionAdapter = new CollectionAdapter(MineAddCollectionListActivity.this, collectionResponses, MineAddCollectionListActivity.this);
                         rlVideoList.setAdapter(collectionAdapter);
