@@ -71,6 +71,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
         top_title.setText("积分明细");
 
         rlVideoList = (RecyclerView) findViewById(R.id.listview);
+        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
 
@@ -139,7 +140,6 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), layoutManager.getOrientation()));
                         rlVideoList.setItemAnimator(new DefaultItemAnimator());
                         userIntegralListAdapter = new UserIntegralListAdapter(JiFenMingXiActivity.this,userIntegralInfoResponses,JiFenMingXiActivity.this);
                         rlVideoList.setAdapter(userIntegralListAdapter);

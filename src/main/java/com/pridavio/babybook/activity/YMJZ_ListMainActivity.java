@@ -155,6 +155,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 		tv_top_right.setText("添加");
 
 		rlVideoList = (RecyclerView) findViewById(R.id.listview);
+		rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
 		swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 		swipe_refresh
 				.setColorSchemeColors(getResources().getColor(R.color.color_red));
@@ -217,11 +218,6 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 												.setOrientation(LinearLayoutManager.VERTICAL);
 										rlVideoList
 												.setLayoutManager(layoutManager);
-										rlVideoList
-												.addItemDecoration(new DividerItemDecoration(
-														getApplicationContext(),
-														layoutManager
-																.getOrientation()));
 										rlVideoList
 												.setItemAnimator(new DefaultItemAnimator());
 
