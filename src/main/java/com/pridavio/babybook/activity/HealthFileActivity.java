@@ -151,7 +151,7 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_blood://血型
                 intent_blood = new Intent(HealthFileActivity.this, BloodtypeListActivity.class);
                 intent_blood.putExtra("bloodtype", bloodtype);
-                startActivity(intent_blood);
+                startActivityForResult(intent_blood, 100);
                 break;
             case R.id.layout_drug://过敏药物
                 intent_drug = new Intent(HealthFileActivity.this, DrugHistoryActivity.class);
