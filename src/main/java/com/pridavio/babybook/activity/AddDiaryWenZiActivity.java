@@ -132,7 +132,6 @@ public class AddDiaryWenZiActivity extends BaseActivity implements
 		addDiaryRequest.token = userInfo.token;
 		addDiaryRequest.typeId = 0;
 		showProgressDialog();
-		BitmapConsole.publish_drr = null;
 		MultiUploadFile1(BitmapConsole.publish_drr, addDiaryRequest);
 	}
 
