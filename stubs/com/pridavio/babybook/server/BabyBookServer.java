@@ -6,7 +6,8 @@
  * memory and computes every reply from them; reference data comes from stubs/server-data.json, the article type
  * tree from the app's own asset src/main/assets/getArticleTypeList. Uploaded files
  * are served back at http://www.server.example/babyapp/upload/<name>. There is no phone: the SMS codes it
- * issues are printed and readable through lastSmsCode(mobile).
+ * issues are printed and readable through lastSmsCode(mobile). No request of the app reads diaries back: the
+ * diaries it keeps are readable (for tests) through diaries(babyId).
  */
 package com.pridavio.babybook.server;
 
@@ -186,6 +187,15 @@ public class BabyBookServer {
     /** The last SMS code sent to the mobile (any type), or null. */
     public static synchronized String lastSmsCode(String mobile) {
         return state == null ? null : state.lastSms.get(mobile);
+    }
+
+    /** The diaries kept for a baby, newest first, as JSON: [{id, babyId, typeId, counter, createtime, video, files}]. */
+    public static synchronized String diaries(int babyId) {
+        List<Diary> list = new ArrayList<>();
+        for (Diary diary : state.diaries) {
+            if (diary.babyId == babyId) list.add(diary);
+        }
+        return GSON.toJson(list);
     }
 
     private static Map<String, Object> answer(String path, Request r) throws Refusal {
