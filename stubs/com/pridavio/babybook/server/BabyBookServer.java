@@ -7,7 +7,8 @@
  * tree from the app's own asset src/main/assets/getArticleTypeList. Uploaded files
  * are served back at http://www.server.example/babyapp/upload/<name>. There is no phone: the SMS codes it
  * issues are printed and readable through lastSmsCode(mobile). Its clock is the machine's; passDays(n) moves it
- * on, as days passing would (a sign-in a day, the times it records).
+ * on, as days passing would (a sign-in a day, the times it records). No request of the app reads diaries back:
+ * the diaries it keeps are readable (for tests) through diaries(babyId).
  */
 package com.pridavio.babybook.server;
 
@@ -207,6 +208,15 @@ public class BabyBookServer {
     /** The last SMS code sent to the mobile (any type), or null. */
     public static synchronized String lastSmsCode(String mobile) {
         return state == null ? null : state.lastSms.get(mobile);
+    }
+
+    /** The diaries kept for a baby, newest first, as JSON: [{id, babyId, typeId, counter, createtime, video, files}]. */
+    public static synchronized String diaries(int babyId) {
+        List<Diary> list = new ArrayList<>();
+        for (Diary diary : state.diaries) {
+            if (diary.babyId == babyId) list.add(diary);
+        }
+        return GSON.toJson(list);
     }
 
     private static Map<String, Object> answer(String path, Request r) throws Refusal {
