@@ -25,6 +25,7 @@ import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeBabyInfoRequest;
 import com.pridavio.babybook.net.ChangeBabyInfoResponse;
 import com.pridavio.babybook.net.ChangeHeadimgRequest;
+import com.pridavio.babybook.net.UserInfo;
 import com.pridavio.babybook.photoselector.model.PhotoModel;
 import com.pridavio.babybook.photoselector.ui.PhotoSelectorActivity;
 import com.pridavio.babybook.time.ScreenInfo;
@@ -45,12 +46,12 @@ import java.util.List;
 
 /*宝宝资料: 头像、小名、性别、生日*/
 public class MineBabyDetailsActivity extends BaseActivity implements View.OnClickListener {
-    private ImageView iv_head_photo;
-    private TextView top_title, tv_name, tv_sex, tv_birthday;
-    private RelativeLayout layout_head, layout_name, layout_sex, layout_birthday;
-    private Dialog dialog_birthday;
-    private WheelMain wheelMain;
-    private BabyInfo babyInfo;
+    protected ImageView iv_head_photo;
+    protected TextView top_title, tv_name, tv_sex, tv_birthday;
+    protected RelativeLayout layout_head, layout_name, layout_sex, layout_birthday;
+    protected Dialog dialog_birthday;
+    protected WheelMain wheelMain;
+    protected BabyInfo babyInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class MineBabyDetailsActivity extends BaseActivity implements View.OnClic
         showBabyInfo();
     }
 
-    private void showBabyInfo() {
+    protected void showBabyInfo() {
         tv_name.setText(babyInfo.nick);
         tv_sex.setText(babyInfo.sex == 1 ? "男宝宝" : "女宝宝");
         tv_birthday.setText("生日：" + babyInfo.birthday);
@@ -102,7 +103,7 @@ public class MineBabyDetailsActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which + 1 != babyInfo.sex) {
-                                    ChangeBabyInfo_Request(which + 1, babyInfo.birthday);
+                                    ChangeBabyInfo_Request(babyInfo.isbaby, which + 1, babyInfo.birthday);
                                 }
                             }
                         }).create().show();
@@ -113,7 +114,7 @@ public class MineBabyDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.register_confirm:
                 dialog_birthday.cancel();
-                ChangeBabyInfo_Request(babyInfo.sex, AddBabyActivity.getFormattime(wheelMain.getTime()));
+                ChangeBabyInfo_Request(babyInfo.isbaby, babyInfo.sex, AddBabyActivity.getFormattime(wheelMain.getTime()));
                 break;
             case R.id.register_cancle:
                 dialog_birthday.cancel();
@@ -165,23 +166,29 @@ public class MineBabyDetailsActivity extends BaseActivity implements View.OnClic
         if (current != null && current.babyid == babyInfo.babyid) {
             current.nick = babyInfo.nick;
             current.sex = babyInfo.sex;
+            current.isbaby = babyInfo.isbaby;
             current.birthday = babyInfo.birthday;
             current.constellation = babyInfo.constellation;
             current.headimg = babyInfo.headimg;
             SharePferenceUtil.set_mCurrentBabyInfo(this, current);
+            UserInfo userInfo = SharePferenceUtil.get_UserInfo_BABY(this);
+            userInfo.isBaby = babyInfo.isbaby;
+            SharePferenceUtil.set_UserInfo_BABY(this, userInfo);
         }
     }
 
     /**
-     * 修改性别、生日
+     * 修改性别、生日（孕期: 预产期; 宝宝已出生时 isbaby 为1, 带上性别和生日）
      */
-    private void ChangeBabyInfo_Request(final int sex, final String birthday) {
+    protected void ChangeBabyInfo_Request(final int isbaby, final int sex, final String birthday) {
         ChangeBabyInfoRequest changeBabyInfoRequest = new ChangeBabyInfoRequest();
         changeBabyInfoRequest.babyId = babyInfo.babyid;
         changeBabyInfoRequest.babyName = babyInfo.nick;
         changeBabyInfoRequest.birthday = birthday;
-        changeBabyInfoRequest.constellation = AddBabyActivity.getConstellation(birthday);
-        changeBabyInfoRequest.isbaby = babyInfo.isbaby;
+        if (isbaby == 1) {
+            changeBabyInfoRequest.constellation = AddBabyActivity.getConstellation(birthday);
+        }
+        changeBabyInfoRequest.isbaby = isbaby;
         changeBabyInfoRequest.sex = sex;
         HttpUtils.http4Post(changeBabyInfoRequest, true, new Callback.CommonCallback<BaseResponseParams<ChangeBabyInfoResponse>>() {
             @Override
@@ -189,11 +196,19 @@ public class MineBabyDetailsActivity extends BaseActivity implements View.OnClic
                 Log.d("test", "changeBabyInfoRequest " + result.toString());
                 if ("1000".equals(result.code)) {
                     ToastUtils.showToast(result.msg);
+                    boolean born = isbaby == 1 && babyInfo.isbaby == 0;
+                    babyInfo.isbaby = isbaby;
                     babyInfo.sex = sex;
                     babyInfo.birthday = birthday;
-                    babyInfo.constellation = AddBabyActivity.getConstellation(birthday);
-                    showBabyInfo();
+                    if (isbaby == 1) {
+                        babyInfo.constellation = AddBabyActivity.getConstellation(birthday);
+                    }
                     updateCurrentBaby();
+                    if (born) {//已出生, 回到宝宝列表
+                        finish();
+                    } else {
+                        showBabyInfo();
+                    }
                 } else if ("0000".equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(MineBabyDetailsActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
