@@ -81,7 +81,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
 
         TextView tv_save = (TextView) findViewById(R.id.tv_top_right);
         tv_save.setVisibility(View.VISIBLE);
-        tv_title.setText("保存");
+        tv_save.setText("保存");
         tv_save.setOnClickListener(this);
 
         layouy_nullshow = (LinearLayout) findViewById(R.id.layouy_nullshow);
