@@ -93,6 +93,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
         rlVideoList = (RecyclerView) findViewById(R.id.listview);
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
+        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), OrientationHelper.VERTICAL));
         mController = new LoadDataScrollController(this);
 
         txt_name_show = (TextView) findViewById(R.id.txt_name_show);
@@ -151,7 +152,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
         swipe_refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new_healthRecordAdapter.refresh();
+                requestMedicalData(1);
                 swipe_refresh.setRefreshing(false);
                 mController.setLoadDataStatus(false);
             }
@@ -218,6 +219,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
 
 
     private void requestMedicalData(int page) {
+        this.page = page;
 
         MedicalRecordListRequest medicalRecordsListRequest = new MedicalRecordListRequest();
 
@@ -241,8 +243,6 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(OrientationHelper.VERTICAL);
                         rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.addItemDecoration(new DividerItemDecoration
-                                (getApplicationContext(), layoutManager.getOrientation()));
                         rlVideoList.setItemAnimator(new DefaultItemAnimator());
 
                         new_healthRecordAdapter = new New_HealthRecordAdapter(HealthRecordListActivity.this, mMedicalRecords, HealthRecordListActivity.this);
