@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pridavio.babybook.R;
 import com.pridavio.babybook.activity.Baby_PhotoPreviewActivity;
 import com.pridavio.babybook.activity.HealthRecorderDetailActivity;
@@ -47,6 +48,7 @@ public class New_HealthRecordAdapter extends RecyclerView.Adapter<New_HealthReco
 		final MedicalRecordsListResponse medicalRecordsListResponse = medicalRecordsListResponses.get(position);
 		Log.d("test","onBindViewHolder position "+ position);
 		if(medicalRecordsListResponse!= null) {
+			resetRow(viewHolder);
 			String contents = medicalRecordsListResponse.note;
 			if (!TextUtils.isEmpty(contents)) {
 				viewHolder.tv_contents.setText(contents);
@@ -355,6 +357,25 @@ public class New_HealthRecordAdapter extends RecyclerView.Adapter<New_HealthReco
 				mContext.startActivity(mIntent);
 				}
 			});
+		}
+	}
+
+	// 复用的行先恢复成新建时的样子，再显示这条记录
+	private void resetRow(New_HealthRecordViewHolder viewHolder) {
+		TextView[] texts = {viewHolder.tv_contents, viewHolder.tv_tab_time, viewHolder.tv_tab_zhuyuandays, viewHolder.tv_tab_doctor,
+				viewHolder.tv_tab_zhengzhuang, viewHolder.tv_tab_shublood, viewHolder.tv_tab_yiyuan, viewHolder.tv_tab_despendence, viewHolder.tv_tab_shoushu};
+		for (TextView text : texts) {
+			text.setVisibility(View.VISIBLE);
+		}
+		viewHolder.layout_pic1.setVisibility(View.GONE);
+		viewHolder.layout_pic2.setVisibility(View.GONE);
+		int[] images = {R.id.iv_0, R.id.iv_1, R.id.iv_2, R.id.iv_10, R.id.iv_11, R.id.iv_12, R.id.iv_20, R.id.iv_21, R.id.iv_22};
+		for (int id : images) {
+			ImageView image = (ImageView) viewHolder.layout_pic.findViewById(id);
+			ImageLoader.getInstance().cancelDisplayTask(image);
+			image.setImageDrawable(null);
+			image.setOnClickListener(null);
+			image.setClickable(false);
 		}
 	}
 
