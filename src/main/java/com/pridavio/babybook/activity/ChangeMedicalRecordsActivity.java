@@ -108,6 +108,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                 BaseResponseParams baseResponseParams = new Gson().fromJson((String)msg.obj, BaseResponseParams.class);
                 if("1000".equals(baseResponseParams.code)){
                     ToastUtils.showToast(baseResponseParams.msg);
+                    disMissProgrerssDialog();
                     finish();
                 }else{
                     ToastUtils.showToast("修改失败");
