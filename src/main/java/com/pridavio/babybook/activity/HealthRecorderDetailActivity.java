@@ -286,6 +286,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 							} else {
 								imagShow = null;
 								if (mAdapter != null) {
+									mAdapter.imagShow.getPaths().clear();
 									mAdapter.notifyDataSetChanged();
 								}
 							}
