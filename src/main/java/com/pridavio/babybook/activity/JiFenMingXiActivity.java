@@ -91,7 +91,8 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
         swipe_refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                userIntegralListAdapter.refresh();
+                page = 1;
+                request_UserIntegralListRequest(1);
                 swipe_refresh.setRefreshing(false);
                 mController.setLoadDataStatus(false);
             }

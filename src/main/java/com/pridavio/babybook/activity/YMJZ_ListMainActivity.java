@@ -172,7 +172,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 			public void run() {
 				// 更新数据
 				// 更新完后调用该方法结束刷新
-				vaccineListAdapter.refresh();
+				DataList_Request(0, page_num);
 
 				swipe_refresh.setRefreshing(false);
 				mController.setLoadDataStatus(false);
