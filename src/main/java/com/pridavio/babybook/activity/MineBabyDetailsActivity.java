@@ -75,14 +75,15 @@ public class MineBabyDetailsActivity extends BaseActivity implements View.OnClic
         showBabyInfo();
     }
 
-    protected void showBabyInfo() {
+    private void showBabyInfo() {
         tv_name.setText(babyInfo.nick);
         tv_sex.setText(babyInfo.sex == 1 ? "男宝宝" : "女宝宝");
-        tv_birthday.setText("生日：" + babyInfo.birthday);
+        tv_birthday.setText((babyInfo.isbaby == 1 ? "生日：" : "预产期：") + babyInfo.birthday);
         if (!TextUtils.isEmpty(babyInfo.headimg)) {
             ImageLoaderHelper.displaycircleImage(babyInfo.headimg, iv_head_photo);
         } else {
-            iv_head_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.head_default));
+            iv_head_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(),
+                    babyInfo.isbaby == 1 ? R.mipmap.head_default : R.mipmap.yunqi));
         }
     }
 

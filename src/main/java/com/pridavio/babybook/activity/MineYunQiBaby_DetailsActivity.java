@@ -2,9 +2,7 @@ package com.pridavio.babybook.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,15 +23,6 @@ public class MineYunQiBaby_DetailsActivity extends MineBabyDetailsActivity {
         TextView tv_born = (TextView) findViewById(R.id.tv_born);
         tv_born.setVisibility(View.VISIBLE);
         tv_born.setOnClickListener(this);
-    }
-
-    @Override
-    protected void showBabyInfo() {
-        super.showBabyInfo();
-        tv_birthday.setText("预产期：" + babyInfo.birthday);
-        if (TextUtils.isEmpty(babyInfo.headimg)) {
-            iv_head_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.yunqi));
-        }
     }
 
     @Override
