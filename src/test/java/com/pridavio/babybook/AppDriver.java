@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,10 +28,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.pridavio.babybook.activity.IntroduceActivity;
 import com.pridavio.babybook.activity.LoginActivity;
 import com.pridavio.babybook.activity.SplashActivity;
@@ -294,14 +301,35 @@ public class AppDriver {
         return settle();
     }
 
+    /** Types into a text field, or turns a wheel (NumberPicker) to the value, as scrolling it does. */
     public AppDriver type(String target, String text) {
-        ((TextView) find(target)).setText(text);
+        View view = find(target);
+        if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            int old = wheel.getValue();
+            wheel.setValue(Integer.parseInt(text));
+            NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+            if (listener != null && old != wheel.getValue()) {
+                listener.onValueChange(wheel, old, wheel.getValue());
+            }
+        } else {
+            ((TextView) view).setText(text);
+        }
         return settle();
     }
 
-    /** Clicks item n of an AdapterView (ListView, GridView), as a tap on its row does. */
+    /**
+     * Clicks item n of an AdapterView (ListView, GridView), as a tap on its row does; "dialog" is the list of
+     * the dialog on screen. A row the list doesn't have can't be tapped.
+     */
     public AppDriver item(String target, int position) {
-        AdapterView<?> list = (AdapterView<?>) find(target);
+        Dialog dialog = showingDialog();
+        AdapterView<?> list = "dialog".equals(target) && dialog instanceof AlertDialog
+                ? ((AlertDialog) dialog).getListView() : (AdapterView<?>) find(target);
+        if (list == null || position < 0 || position >= list.getCount()) {
+            throw new AssertionError("no row " + position + " in " + target + " ("
+                    + (list == null ? 0 : list.getCount()) + " items)");
+        }
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -324,15 +352,27 @@ public class AppDriver {
         return key(KeyEvent.KEYCODE_BACK);
     }
 
-    /** The dialog on screen, if any (AlertDialog, ProgressDialog or a custom one). */
+    /**
+     * The dialog on screen, if any (AlertDialog, ProgressDialog or a custom one). One whose activity is
+     * finishing or destroyed is gone with it, as on Android.
+     */
     public Dialog showingDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Activity owner = owner(shown.get(i));
+            if (shown.get(i).isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) {
                 return shown.get(i);
             }
         }
         return null;
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The texts of the toasts shown since the driver started, oldest first. */
@@ -410,7 +450,7 @@ public class AppDriver {
     }
 
     private void texts(View view, StringBuilder text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || (view.getParent() instanceof ViewPager && !onPage(view, (ViewPager) view.getParent()))) {
             return;
         }
         if (view instanceof TextView) {
@@ -422,6 +462,8 @@ public class AppDriver {
             if (!value.isEmpty()) {
                 text.append("  ").append(idName(view)).append(value.replace('\n', ' ')).append('\n');
             }
+        } else if (view instanceof LineChart && ((LineChart) view).getData() != null) {
+            chart((LineChart) view, text);
         } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             text.append("  ").append(idName(view)).append('(').append(((AdapterView<?>) view).getCount()).append(" items)\n");
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
@@ -435,6 +477,29 @@ public class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts(group.getChildAt(i), text);
             }
+        }
+    }
+
+    /** Whether a page of a ViewPager is its current one (the pages beside it are kept off screen). */
+    private static boolean onPage(View page, ViewPager pager) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(page.getLayoutParams()) == pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What a chart shows: its x labels, then each line's label and its points as "X=VALUE". */
+    private void chart(LineChart chart, StringBuilder text) {
+        text.append("  ").append(idName(chart)).append(String.join(" ", chart.getData().getXVals())).append('\n');
+        for (LineDataSet set : chart.getData().getDataSets()) {
+            text.append("  ").append(set.getLabel()).append(':');
+            for (Entry entry : set.getEntries()) {
+                text.append(' ').append(entry.getXIndex()).append('=').append(entry.getVal());
+            }
+            text.append('\n');
         }
     }
 

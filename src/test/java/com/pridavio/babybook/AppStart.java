@@ -21,9 +21,11 @@ import java.util.regex.Pattern;
  * The app's start: BabyBook in its host, Robolectric, with the server stand-in up. It launches SplashActivity
  * and prints each screen that comes up (activity and visible texts as "id: text"), dialogs and toasts.
  * Run: mvn -B -q test -Dtest=AppStart [-Dinput=FILE]. FILE holds what the user does, one action a line:
- * click ID|TEXT, type ID TEXT, item ID N (a row of a list), key back|enter, wait SECONDS, restart (close
- * the app and start it again). ID#N is the N-th view with that id; {sms:MOBILE} stands for the last SMS
- * code the server sent to MOBILE (the stand-in has no phone to send it to).
+ * click ID|TEXT, type ID TEXT (on a date wheel, ID VALUE turns it: type year 2025), item ID N (a row of a
+ * list; item dialog N, of the dialog's list), picture NAME (a JPEG put on the device, newest first), key
+ * back|enter, wait SECONDS, restart (close the app and start it again). ID#N is the N-th view with that id;
+ * {sms:MOBILE} stands for the last SMS code the server sent to MOBILE (the stand-in has no phone to send it to).
+ * A chart prints its x labels, then each line's label and points as X=VALUE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -55,7 +57,7 @@ public class AppStart {
         }
     }
 
-    private static void act(AppDriver app, String line, String[] words) {
+    private static void act(AppDriver app, String line, String[] words) throws Exception {
             switch (words[0]) {
                 case "click":
                     app.click(line.substring(6));
@@ -65,6 +67,9 @@ public class AppStart {
                     break;
                 case "item":
                     app.item(words[1], Integer.parseInt(words[2]));
+                    break;
+                case "picture":
+                    app.addDeviceImage(words[1]);
                     break;
                 case "key":
                     app.key("enter".equals(words[1]) ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_BACK);
