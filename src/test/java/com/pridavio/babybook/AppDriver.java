@@ -323,9 +323,9 @@ public class AppDriver {
      * the dialog on screen. A row the list doesn't have can't be tapped.
      */
     public AppDriver item(String target, int position) {
-        Dialog dialog = showingDialog();
-        AdapterView<?> list = "dialog".equals(target) && dialog instanceof AlertDialog
-                ? ((AlertDialog) dialog).getListView() : (AdapterView<?>) find(target);
+        Dialog dialog = "dialog".equals(target) ? showingDialog() : null;
+        AdapterView<?> list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : (AdapterView<?>) find(target);
         if (list == null || position < 0 || position >= list.getCount()) {
             throw new AssertionError("no row " + position + " in " + target + " ("
                     + (list == null ? 0 : list.getCount()) + " items)");
@@ -359,9 +359,10 @@ public class AppDriver {
     public Dialog showingDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Activity owner = owner(shown.get(i));
-            if (shown.get(i).isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) {
-                return shown.get(i);
+            Dialog dialog = shown.get(i);
+            Activity owner = owner(dialog);
+            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) {
+                return dialog;
             }
         }
         return null;
