@@ -297,19 +297,19 @@ public class ShenGaoFragment extends Fragment {
                         Entry cle3 = new Entry(mind_sg.get(k), 8);
                         vals_Shengao_Mind.add(cle3);
                     } else if (month.equals("10月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 9);
+                        Entry cle3 = new Entry(mind_sg.get(k), 8);
                         vals_Shengao_Mind.add(cle3);
                     }  else if (month.equals("12月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 10);
+                        Entry cle3 = new Entry(mind_sg.get(k), 9);
                         vals_Shengao_Mind.add(cle3);
                     } else if (month.equals("15月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 11);
+                        Entry cle3 = new Entry(mind_sg.get(k), 10);
                         vals_Shengao_Mind.add(cle3);
                     } else if (month.equals("18月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 12);
+                        Entry cle3 = new Entry(mind_sg.get(k), 11);
                         vals_Shengao_Mind.add(cle3);
                     } else if (month.equals("21月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 13);
+                        Entry cle3 = new Entry(mind_sg.get(k), 12);
                         vals_Shengao_Mind.add(cle3);
                     }
                 }
