@@ -166,7 +166,7 @@ public class Add_YIMIAO_MainActivity extends BaseActivity implements View.OnClic
                     dialog_birthday.cancel();
                     tv_jiezhongTime.setText(chosetime);
                 } else {
-                    ToastUtils.showToast("未接种，时间选择不可大于宝宝出生时间");
+                    ToastUtils.showToast("未接种，时间选择不可小于宝宝出生时间");
                     flagaction = false;
                 }
             }

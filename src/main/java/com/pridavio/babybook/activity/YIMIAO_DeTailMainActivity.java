@@ -282,7 +282,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 					tv_jiezhongTime.setText(chosetime);
 			   }else{
 				   ToastUtils
-				   .showToast("未接种，时间选择不可大于宝宝出生时间");
+				   .showToast("未接种，时间选择不可小于宝宝出生时间");
 				   flagaction=false;
 			   }
 			   

@@ -108,7 +108,7 @@ public class VaccineJobsTest {
 
         app.click("layout_time");
         pick(app, BIRTHDAY.minusDays(1));
-        assertEquals("未接种，时间选择不可大于宝宝出生时间", app.lastToast());
+        assertEquals("未接种，时间选择不可小于宝宝出生时间", app.lastToast());
         pick(app, BIRTHDAY);
         assertNull(app.showingDialog());
         assertEquals(BIRTHDAY.toString(), text(app, "tv_jiezhongTime"));
@@ -131,7 +131,7 @@ public class VaccineJobsTest {
 
         openRow(app, "乙肝疫苗（第2剂）").click("layout_time");
         pick(app, BIRTHDAY.minusDays(1));
-        assertEquals("未接种，时间选择不可大于宝宝出生时间", app.lastToast());
+        assertEquals("未接种，时间选择不可小于宝宝出生时间", app.lastToast());
         app.click("取消").click("layout_jz").click("layout_time");
         pick(app, TODAY.plusDays(1));
         assertEquals("已接种，时间选择不可大于当前时间", app.lastToast());
