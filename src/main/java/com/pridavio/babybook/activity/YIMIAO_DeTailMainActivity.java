@@ -476,7 +476,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 	private void RemoveVaccine_Request(){
 		RemoveVaccineRequest removeVaccineRequest=new RemoveVaccineRequest();
 		removeVaccineRequest.vaccineId=vaccineId;
-		removeVaccineRequest.babyId=SharePferenceUtil.get_mCurrentBabyInfo(YIMIAO_DeTailMainActivity.this).babyid;
+		removeVaccineRequest.babyId=babyId;
 		HttpUtils.http4Post(removeVaccineRequest, true,
 						new CommonCallback<BaseResponseParams<RemoveVaccineResponse>>() {
 							@Override
