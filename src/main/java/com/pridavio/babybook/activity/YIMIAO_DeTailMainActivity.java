@@ -282,7 +282,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 					tv_jiezhongTime.setText(chosetime);
 			   }else{
 				   ToastUtils
-				   .showToast("未接种，时间选择不可大于宝宝出生时间");
+				   .showToast("未接种，时间选择不可小于宝宝出生时间");
 				   flagaction=false;
 			   }
 			   
@@ -476,7 +476,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 	private void RemoveVaccine_Request(){
 		RemoveVaccineRequest removeVaccineRequest=new RemoveVaccineRequest();
 		removeVaccineRequest.vaccineId=vaccineId;
-		removeVaccineRequest.babyId=SharePferenceUtil.get_mCurrentBabyInfo(YIMIAO_DeTailMainActivity.this).babyid;
+		removeVaccineRequest.babyId=babyId;
 		HttpUtils.http4Post(removeVaccineRequest, true,
 						new CommonCallback<BaseResponseParams<RemoveVaccineResponse>>() {
 							@Override
