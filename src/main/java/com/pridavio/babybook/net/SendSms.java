@@ -6,7 +6,7 @@ import org.xutils.http.app.DefaultParamsBuilder;
 /**
  * 发送短信
  *
- * 短信类型（0注册，1重置密码）
+ * 短信类型（1注册，2重置密码，4绑定新手机号）
  */
 @HttpRequest(
         host = "http://www.host.example/babyapp",

@@ -4,7 +4,7 @@ import org.xutils.http.annotation.HttpRequest;
 import org.xutils.http.app.DefaultParamsBuilder;
 
 /**
- * 个人积分操作日志
+ * 个人总积分
  */
 @HttpRequest(
         host = "http://www.host.example/babyapp",

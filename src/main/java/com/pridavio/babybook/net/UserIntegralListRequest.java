@@ -4,7 +4,7 @@ import org.xutils.http.annotation.HttpRequest;
 import org.xutils.http.app.DefaultParamsBuilder;
 
 /**
- * 用户积分排行列表
+ * 个人积分操作日志
  */
 @HttpRequest(
         host = "http://www.host.example/babyapp",
