@@ -278,10 +278,11 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                 if(BitmapConsole.publish_drr==null||BitmapConsole.publish_drr.size()<=0){
                     return;
                 }
-                String temp = BitmapConsole.publish_drr.get(position - 1);
+                int index = BitmapConsole.bmp.size() == BitmapConsole.MAX_NUM_PHOTO_SELECT ? position : position - 1; // 已满时没有添加项
+                String temp = BitmapConsole.publish_drr.get(index);
                 BitmapConsole.publish_drr.remove(temp);
-                BitmapConsole.bmp.remove((position - 1));
-                BitmapConsole.drr.remove((position - 1));
+                BitmapConsole.bmp.remove(index);
+                BitmapConsole.drr.remove(index);
                 mAdapter.notifyDataSetChanged();
 
             }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.pridavio.babybook.AppDriver;
 import com.pridavio.babybook.R;
 import com.pridavio.babybook.net.SaveMedicalRecordRequest;
+import com.pridavio.babybook.photoselector.ui.BitmapConsole;
 import com.pridavio.babybook.photoselector.ui.PhotoSelectorActivity;
 import com.pridavio.babybook.utils.HttpUtils;
 import com.pridavio.babybook.utils.SharePferenceUtil;
@@ -191,7 +192,11 @@ public class HealthRecordJobsTest {
         AdapterView<?> old = (AdapterView<?>) app.find("top_Scrollgridview");
         assertEquals(2, old.getCount());
         Object kept = old.getAdapter().getItem(1);
-        pickPhotos(8, 9);
+        pickPhotos(9, 9);
+        String second = BitmapConsole.drr.get(1);
+        app.item("noScrollgridview", 1); // a full grid has no add item: the second photo is the one taken off
+        assertEquals(8, BitmapConsole.drr.size());
+        assertFalse(BitmapConsole.drr.contains(second));
         app.click("tv_top_right");
         assertEquals("历史添加与当前添加的图像总共数不能超过9张", app.lastToast());
         app.click("iv_back").top(HealthRecorderDetailActivity.class); // its finish() lets the picked photos go
