@@ -95,6 +95,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), OrientationHelper.VERTICAL));
         mController = new LoadDataScrollController(this);
+        rlVideoList.addOnScrollListener(mController);
 
         txt_name_show = (TextView) findViewById(R.id.txt_name_show);
         txt_jiankang_show = (TextView) findViewById(R.id.txt_jiankang_show);
@@ -172,6 +173,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
         } else {
 
             ToastUtils.showToast("全部加载完成");
+            mController.setLoadDataStatus(false);
         }
     }
 
@@ -247,7 +249,6 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
 
                         new_healthRecordAdapter = new New_HealthRecordAdapter(HealthRecordListActivity.this, mMedicalRecords, HealthRecordListActivity.this);
                         rlVideoList.setAdapter((new_healthRecordAdapter));
-                        rlVideoList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
 
                         layouy_nullshow.setVisibility(View.GONE);

@@ -132,6 +132,17 @@ public class HealthRecordJobsTest {
         scrollToEnd();
         assertEquals("全部加载完成", app.lastToast());
         assertEquals(21, list.getAdapter().getItemCount());
+
+        // at the end once more (told once, however often the list was reloaded), then back from a record:
+        // the reloaded list still loads its next page
+        int toasts = app.toasts().size();
+        scrollToEnd();
+        assertEquals("全部加载完成", app.lastToast());
+        assertEquals(toasts + 1, app.toasts().size());
+        app.click("layout_item").back();
+        list = (RecyclerView) app.find("listview");
+        scrollToEnd();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
