@@ -85,17 +85,18 @@ public class HttpUtils {
 					if (response.getStatusLine().getStatusCode() == 200) {
 						result = EntityUtils.toString(entity);
 						entity.consumeContent();
-						httpClient.getConnectionManager().shutdown();
 					}
 					Message message = hander.obtainMessage();
 					message.obj = result;
-					message.what = SUCC;
+					message.what = response.getStatusLine().getStatusCode() == 200 ? SUCC : FAILED;
 					hander.sendMessage(message);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message message = hander.obtainMessage();
 					message.what = FAILED;
 					hander.sendMessage(message);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
