@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.pridavio.babybook.AppDriver;
 import com.pridavio.babybook.R;
 import com.pridavio.babybook.net.SaveMedicalRecordRequest;
+import com.pridavio.babybook.photoselector.ui.BitmapConsole;
 import com.pridavio.babybook.photoselector.ui.PhotoSelectorActivity;
 import com.pridavio.babybook.utils.HttpUtils;
 import com.pridavio.babybook.utils.SharePferenceUtil;
@@ -131,6 +132,17 @@ public class HealthRecordJobsTest {
         scrollToEnd();
         assertEquals("全部加载完成", app.lastToast());
         assertEquals(21, list.getAdapter().getItemCount());
+
+        // at the end once more (told once, however often the list was reloaded), then back from a record:
+        // the reloaded list still loads its next page
+        int toasts = app.toasts().size();
+        scrollToEnd();
+        assertEquals("全部加载完成", app.lastToast());
+        assertEquals(toasts + 1, app.toasts().size());
+        app.click("layout_item").back();
+        list = (RecyclerView) app.find("listview");
+        scrollToEnd();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -191,7 +203,11 @@ public class HealthRecordJobsTest {
         AdapterView<?> old = (AdapterView<?>) app.find("top_Scrollgridview");
         assertEquals(2, old.getCount());
         Object kept = old.getAdapter().getItem(1);
-        pickPhotos(8, 9);
+        pickPhotos(9, 9);
+        String second = BitmapConsole.drr.get(1);
+        app.item("noScrollgridview", 1); // a full grid has no add item: the second photo is the one taken off
+        assertEquals(8, BitmapConsole.drr.size());
+        assertFalse(BitmapConsole.drr.contains(second));
         app.click("tv_top_right");
         assertEquals("历史添加与当前添加的图像总共数不能超过9张", app.lastToast());
         app.click("iv_back").top(HealthRecorderDetailActivity.class); // its finish() lets the picked photos go
