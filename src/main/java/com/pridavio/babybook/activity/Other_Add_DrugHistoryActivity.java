@@ -94,7 +94,7 @@ public class Other_Add_DrugHistoryActivity extends BaseActivity implements View.
 				requestChange_DrugData(drug_Name, drugIds, other_content);
 				
 			}else {
-				ToastUtils.showToast("自定义遗传病内容不能为空");
+				ToastUtils.showToast("自定义药物过敏内容不能为空");
 			}
 			break;
 		}

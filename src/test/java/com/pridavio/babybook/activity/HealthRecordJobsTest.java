@@ -256,7 +256,7 @@ public class HealthRecordJobsTest {
         drug.putExtra("drugIds", "1");
         app.top().startActivity(drug);
         app.settle().click("tv_top_right");
-        assertEquals("自定义遗传病内容不能为空", app.lastToast());
+        assertEquals("自定义药物过敏内容不能为空", app.lastToast());
         assertEquals("青霉素", text("tv_drug"));
         app.type("et_drug", "芒果").click("tv_top_right").top(HealthFileActivity.class);
         assertEquals("青霉素,芒果", text("gms_contents"));
