@@ -199,7 +199,7 @@ public class AddPhotoDiaryActivity extends BaseActivity implements AdapterView.O
 		addDiaryRequest.babyId = userInfo.babyid;
 		addDiaryRequest.counter = et_text.getText().toString();
 		addDiaryRequest.token = userInfo.token;
-		addDiaryRequest.typeId = photoSelected != null && photoSelected.size() != 0 ? 3 : 0;
+		addDiaryRequest.typeId = BitmapConsole.publish_drr.size() != 0 ? 3 : 0;
 		ArrayList<File> filelist = new ArrayList<File>();
 		if (BitmapConsole.publish_drr.size() > 0) {
 			addDiaryRequest.addBodyParameter("file", new File(BitmapConsole.publish_drr.get(0)), null);

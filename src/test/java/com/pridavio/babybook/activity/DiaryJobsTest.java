@@ -126,6 +126,8 @@ public class DiaryJobsTest {
         assertEquals(3, ((AdapterView<?>) app.find("gv_photos")).getCount());
         app.item("gv_photos", 0).item("gv_photos", 2).click("完成").top(AddPhotoDiaryActivity.class);
         waitForCells(app, 3);
+        // the add cell again, left with nothing picked: the two photos stay
+        app.item("noScrollgridview", 0).click("完成").top(AddPhotoDiaryActivity.class);
 
         app.type("et_text", "会爬了").click("保存");
         assertEquals("发布成功", uploaded(app));
