@@ -142,7 +142,7 @@ public class AddPhotoDiaryActivity extends BaseActivity implements AdapterView.O
 							BitmapConsole.bmp.add(bm);
 							String picName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
 							Log.d("System.out", "照片名字：" + picName);
-							String savePath = BitmapConsole.saveBitmap(bm, "" + picName);
+							String savePath = BitmapConsole.saveBitmap(bm, "" + picName + path.hashCode());
 							Log.d("System.out", "" + savePath);
 
 							BitmapConsole.publish_drr.add(savePath);

@@ -1,6 +1,7 @@
 package com.pridavio.babybook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.time.LocalDate;
+import java.util.Arrays;
 
 /** Issue 9: the growth tab, text and photo diaries, photo preview, the video recorder, the demo chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +126,9 @@ public class DiaryJobsTest {
         AppDriver app = withBaby("nanbaobao", null);
         app.addDeviceImage("p0");
         app.addDeviceImage("p1");
-        app.addDeviceImage("p2");
+        // a photo of the same name from another folder
+        new File(app.app.getExternalFilesDir(null), "sub").mkdirs();
+        app.addDeviceImage("sub/p0");
         app.click("写日记").click("照片").top(PhotoSelectorActivity.class);
         assertEquals(3, ((AdapterView<?>) app.find("gv_photos")).getCount());
         app.item("gv_photos", 0).item("gv_photos", 2).click("完成").top(AddPhotoDiaryActivity.class);
@@ -136,6 +143,8 @@ public class DiaryJobsTest {
         assertEquals("会爬了", diary.get("counter").getAsString());
         assertEquals(3, diary.get("typeId").getAsInt());
         assertEquals(2, diary.getAsJsonArray("files").size());
+        JsonArray files = diary.getAsJsonArray("files");
+        assertFalse(Arrays.equals(bytes(files.get(0).getAsString()), bytes(files.get(1).getAsString())));
     }
 
     @Test
@@ -269,6 +278,12 @@ public class DiaryJobsTest {
     /** The diaries the server keeps for the current baby, newest first. */
     private static JsonArray diaries(AppDriver app) {
         return JsonParser.parseString(BabyBookServer.diaries(babyId(app))).getAsJsonArray();
+    }
+
+    private static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     private static String text(AppDriver app, String id) {
