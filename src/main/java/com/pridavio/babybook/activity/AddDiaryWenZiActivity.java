@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pridavio.babybook.R;
 import com.pridavio.babybook.net.AddDiaryRequest;
+import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.UserInfo;
 import com.pridavio.babybook.photoselector.ui.BitmapConsole;
 import com.pridavio.babybook.utils.SharePferenceUtil;
@@ -186,8 +188,10 @@ public class AddDiaryWenZiActivity extends BaseActivity implements
 						Log.d("test", "test " + data);
 						Message msg = Message.obtain();
 						msg.obj = data;
-						msg.what = SUCC;
+						msg.what = "1000".equals(new Gson().fromJson(data, BaseResponseParams.class).code) ? SUCC : FAILED;
 						netHandle.sendMessage(msg);
+					} else {
+						netHandle.sendEmptyMessage(FAILED);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

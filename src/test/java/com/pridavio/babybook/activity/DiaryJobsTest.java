@@ -240,6 +240,14 @@ public class DiaryJobsTest {
         app.click("保存");
         assertEquals("发布成功", uploaded(app));
         assertEquals(1, diaries(app).get(0).getAsJsonObject().getAsJsonArray("files").size());
+
+        // refused (the login is no longer known): the user is told, the screen stays
+        app.top().startActivity(new Intent(app.top(), AddDiaryWenZiActivity.class));
+        app.settle().type("et_text", "再写一篇");
+        BabyBookServer.reset();
+        app.click("保存");
+        assertEquals("发布失败", uploaded(app));
+        app.top(AddDiaryWenZiActivity.class);
     }
 
     @Test
