@@ -125,7 +125,8 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
                             Bitmap bitmap1 = BitmapFactory.decodeResource(HealthFileActivity.this.getResources(), R.mipmap.yunqi);
                             iv_baby_photo.setImageBitmap(bitmap1);
                         } else if (babyInfoTemp.isbaby == 1) {
-                            ImageLoaderHelper.displaycircleImage(headimg,iv_baby_photo);
+                            Bitmap bitmap1 = BitmapFactory.decodeResource(HealthFileActivity.this.getResources(), R.mipmap.head_default);
+                            iv_baby_photo.setImageBitmap(bitmap1);
                         }
                     }
                 } else if ("0000".equals(result.code)) {

@@ -2,6 +2,7 @@ package com.pridavio.babybook.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,7 @@ public class BabyJobsTest {
         app.post(drug);
         app.restart().click("layout_jiankang").click("health_record").click("head_layout").top(HealthFileActivity.class);
         assertEquals("小花", text("tv_nick"));
+        assertNotNull(((ImageView) app.find("iv_baby_photo")).getDrawable());
         assertEquals("血型:  未知", text("txtshow_blood"));
         assertEquals("青霉素", text("gms_contents"));
         assertEquals("无", text("yichuanbing_contents"));
