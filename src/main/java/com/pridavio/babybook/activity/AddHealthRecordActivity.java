@@ -313,7 +313,7 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
 									path.lastIndexOf("."));
 							Log.d("System.out", "照片名字：" + picName);
 							String savePath = BitmapConsole.saveBitmap(bm,
-									"" + picName);
+									"" + picName + path.hashCode());
 							Log.d("System.out", "" + savePath);
 							BitmapConsole.publish_drr.add(savePath);
 							mHandler.sendEmptyMessage(0);

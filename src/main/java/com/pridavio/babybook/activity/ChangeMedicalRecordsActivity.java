@@ -327,7 +327,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                             String newStr = path.substring(
                                     path.lastIndexOf("/") + 1,
                                     path.lastIndexOf("."));
-                            String savePath = BitmapConsole.saveBitmap(bm, "" + newStr);
+                            String savePath = BitmapConsole.saveBitmap(bm, "" + newStr + path.hashCode());
                             Log.d("System.out", "" + savePath);
                             BitmapConsole.publish_drr.add(savePath);
                             mHandler.sendEmptyMessage(0x000);  // 通知刷新.

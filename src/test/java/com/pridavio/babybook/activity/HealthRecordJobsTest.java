@@ -34,10 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 
 /** The Health tab, medical records (list, add, photos, detail, edit) and the drug and disease history (issue 11). */
@@ -178,6 +183,9 @@ public class HealthRecordJobsTest {
     public void aRecordWithPhotosIsUploadedAndItsPhotosOpenWhereTapped() throws Exception {
         startWith("13811110005", "nanbaobao");
         app.click("health_record").click("保存").type("et_disease", "咳嗽");
+        pictures.add(app.addDeviceImage("p0"));
+        new File(app.app.getExternalFilesDir(null), "sub").mkdirs();
+        pictures.add(app.addDeviceImage("sub/p0")); // the same name in another folder: each is sent as itself
         pickPhotos(4, 5);
         app.click("tv_top_right");
         waitForTop(HealthRecordListActivity.class);
@@ -190,7 +198,10 @@ public class HealthRecordJobsTest {
 
         app.back().click("layout_item").top(HealthRecorderDetailActivity.class);
         assertEquals("咳嗽", text("tv_tab_zhengzhuang"));
-        assertEquals(4, ((AdapterView<?>) app.find("noScrollgridview")).getCount());
+        AdapterView<?> photos = (AdapterView<?>) app.find("noScrollgridview");
+        assertEquals(4, photos.getCount());
+        // p0, p2 and p3 look alike; sub/p0 is of another colour
+        assertEquals(2, new HashSet<>(Arrays.asList(bytes(photos, 0), bytes(photos, 1), bytes(photos, 2), bytes(photos, 3))).size());
         app.item("noScrollgridview", 2).top(Baby_PhotoPreviewActivity.class);
         assertEquals("3/4", text("tv_percent"));
     }
@@ -213,7 +224,9 @@ public class HealthRecordJobsTest {
         app.click("iv_back").top(HealthRecorderDetailActivity.class); // its finish() lets the picked photos go
 
         app.click("编辑").click("item_grid_image#0"); // an old photo: removed
-        pickPhotos(1, 2);
+        new File(app.app.getExternalFilesDir(null), "sub").mkdirs();
+        app.addDeviceImage("sub/p8"); // the same name as the newest picture, in another folder
+        pickPhotos(2, 3);
         app.type("et_disease", "咳嗽加重").type("et_hospital", "妇幼医院").click("tv_top_right");
         waitForTop(HealthRecorderDetailActivity.class);
         assertEquals("修改成功", app.lastToast());
@@ -221,16 +234,17 @@ public class HealthRecordJobsTest {
         assertEquals("咳嗽加重", text("tv_tab_zhengzhuang"));
         assertEquals("妇幼医院", text("tv_tab_yiyuan"));
         AdapterView<?> photos = (AdapterView<?>) app.find("noScrollgridview");
-        assertEquals(2, photos.getCount());
+        assertEquals(3, photos.getCount());
         assertEquals(kept, photos.getAdapter().getItem(0));
         assertNotEquals(kept, photos.getAdapter().getItem(1));
+        assertNotEquals(bytes(photos, 1), bytes(photos, 2));
 
         // no new photo: the fields and removals go through ChangeMedicalRecordsRequest
         app.click("编辑").click("item_grid_image#0").click("item_grid_image#0").type("et_text", "已痊愈").click("tv_top_right");
         assertEquals("修改成功", app.lastToast());
         app.top(HealthRecorderDetailActivity.class);
         assertEquals("已痊愈", text("tv_content"));
-        assertEquals(0, ((AdapterView<?>) app.top().findViewById(R.id.noScrollgridview)).getCount());
+        assertEquals(1, ((AdapterView<?>) app.top().findViewById(R.id.noScrollgridview)).getCount());
     }
 
     @Test
@@ -315,6 +329,13 @@ public class HealthRecordJobsTest {
             app.settle();
         }
         assertEquals(gridItems, ((AdapterView<?>) app.find("noScrollgridview")).getCount());
+    }
+
+    /** The content of the photo at `position` of a record's grid, as the server gives it back. */
+    private static String bytes(AdapterView<?> photos, int position) throws Exception {
+        try (InputStream in = new URL((String) photos.getAdapter().getItem(position)).openStream()) {
+            return Arrays.toString(in.readAllBytes());
+        }
     }
 
     private void waitForTop(Class<?> screen) throws Exception {
