@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     btn_login.setClickable(true);
                     return;
                 }
-                isflag = true;
+                isflag = false;
                 if (!isMobileNO(strname)) {
                     cToast = CToast.makeText(this, "手机号码格式有误，请重新输入", 1000);
                     cToast.show();

@@ -123,6 +123,8 @@ public class AccountJobsTest {
         assertEquals("请输入用户名", app.lastToast());
         app.type("et_account", "17012345678").click("btn_login");
         assertEquals("手机号码格式有误，请重新输入", app.lastToast());
+        app.type("et_account", "").click("btn_login");
+        assertEquals("请输入用户名", app.lastToast());
         app.type("et_account", "13866667777").click("btn_login");
         assertEquals("请输入密码", app.lastToast());
         app.type("et_pwd", "12345").click("btn_login");
