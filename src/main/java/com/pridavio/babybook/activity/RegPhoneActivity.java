@@ -125,7 +125,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
 				editEnd = et_code.getSelectionEnd();
 				// 限制长度
 				if (temp.length() > charMaxNum) {
-					Toast.makeText(getApplicationContext(), "密码输入长度最大为8位", Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), "验证码输入长度最大为6位", Toast.LENGTH_LONG).show();
 					s.delete(editStart - 1, editEnd);
 					int tempSelection = editStart;
 					et_code.setText(s);

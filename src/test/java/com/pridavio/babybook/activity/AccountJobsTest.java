@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridavio.babybook.AppDriver;
@@ -75,6 +76,10 @@ public class AccountJobsTest {
         assertEquals("请输入短信验证码", app.lastToast());
         app.type("et_code", "000000").click("tv_submit");
         assertEquals("请先获取验证码", app.lastToast());
+        EditText codeField = (EditText) app.find("et_code");
+        codeField.setSelection(6);
+        codeField.append("1");
+        assertEquals("验证码输入长度最大为6位", app.lastToast());
         app.click("tv_send_code");
         String code = BabyBookServer.lastSmsCode("13833334444");
         app.type("et_code", code.equals("000000") ? "000001" : "000000").click("tv_submit");
