@@ -305,6 +305,9 @@ public class BangDingPhoneAcitivy extends BaseActivity implements View.OnClickLi
 	}
 
 	private void schedule() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		time = TOTAL_TIME;
 		timer = new Timer();
 		timer.schedule(new MyScheduleTask(), 0, 1000);

@@ -281,6 +281,9 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void schedule(){
+		if(timer!= null){
+			timer.cancel();
+		}
 		time = TOTAL_TIME;
 		timer = new Timer();
 		timer.schedule(new MyScheduleTask(), 0, 1000);

@@ -80,7 +80,7 @@ public class AccountJobsTest {
         codeField.setSelection(6);
         codeField.append("1");
         assertEquals("验证码输入长度最大为6位", app.lastToast());
-        app.click("tv_send_code");
+        tapTwiceThenCountDown(app, "tv_send_code");
         String code = BabyBookServer.lastSmsCode("13833334444");
         app.type("et_code", code.equals("000000") ? "000001" : "000000").click("tv_submit");
         assertEquals("验证码错误", app.lastToast());
@@ -234,7 +234,8 @@ public class AccountJobsTest {
 
         app.click("layout_telephone").type("et_phone", "13700002222").click("getphonecode");
         assertEquals("该手机号已被绑定", app.lastToast());
-        app.type("et_phone", "13700003333").click("getphonecode");
+        app.type("et_phone", "13700003333");
+        tapTwiceThenCountDown(app, "getphonecode");
         String code = BabyBookServer.lastSmsCode("13700003333");
         app.type("et_phonecode", code.equals("000000") ? "000001" : "000000").click("tv_confirm");
         assertEquals("验证码错误", app.lastToast());
@@ -294,6 +295,17 @@ public class AccountJobsTest {
         app.click("layout_chengzhang").top(ChengZhangMainActivity.class);
         assertTrue(app.find("tv_chengzhang").isSelected());
         assertFalse(app.find("iv_mine").isSelected());
+    }
+
+    /** Two taps on the send button before the reply: the countdown still goes down by one a second. */
+    private static void tapTwiceThenCountDown(AppDriver app, String send) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        app.find(send).performClick();
+        app.click(send);
+        Thread.sleep(4000);
+        String wait = ((TextView) app.settle().find(send)).getText().toString();
+        long seconds = (System.currentTimeMillis() - start) / 1000;
+        assertTrue(wait + " after " + seconds + " s", 60 - Integer.parseInt(wait.replaceAll("\\D", "")) <= seconds);
     }
 
     private static void confirmLoginExpired(AppDriver app) {
