@@ -170,7 +170,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 			String bd_password = SharePferenceUtil
 					.getpassword(ChangePassWordActivity.this);
 			if (TextUtils.isEmpty(stroldpassword) == false) {
-				if (bd_password.equals(MD5.md5(stroldpassword))) {
+				if (bd_password.equals(MD5.md5(et_oldpassword.getText().toString()))) {
 					if (TextUtils.isEmpty(strnewpassword)) {
 						ToastUtils.showToast("请输入新密码");
 						return;
@@ -196,9 +196,9 @@ public class ChangePassWordActivity extends BaseActivity implements
 					}
 					if (length >=6 && length <=16) {// 长度符合要求则提交
 						tv_confirm.setClickable(true);
-						String oldpassword = MD5.md5(stroldpassword);
+						String oldpassword = MD5.md5(et_oldpassword.getText().toString());
 						final String newpassword = MD5
-								.md5(strcomfirmpassword);
+								.md5(et_comfirmpassword.getText().toString());
 						request_ChangePassWordRequest(oldpassword, newpassword);
 					}
 				} else {

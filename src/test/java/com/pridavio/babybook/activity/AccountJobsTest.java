@@ -196,6 +196,12 @@ public class AccountJobsTest {
 
         logInElsewhere(app, "13899990000", "secret2");
         app.restart().top(ChengZhangMainActivity.class);
+
+        // a blank at the end is part of the password, as Login and registration hash it
+        app.click("layout_mine").click("iv_settings").click("layout_changepassword");
+        app.type("et_oldpassword", "secret2").type("et_newpassword", "secret3 ").type("et_comfirmpassword", "secret3 ");
+        app.click("tv_confirm").top(SettingsMainActivity.class);
+        logInElsewhere(app, "13899990000", "secret3 ");
     }
 
     @Test
