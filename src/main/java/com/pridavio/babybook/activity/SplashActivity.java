@@ -30,6 +30,7 @@ public class SplashActivity extends BaseActivity {
      * 是否跳过引导页
      */
     private boolean isJumpGuide = true;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class SplashActivity extends BaseActivity {
         /**
          * 设置延时
          * */
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (isJumpGuide) {
                     // 第二次进入
@@ -144,5 +145,11 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
