@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridavio.babybook.AppDriver;
@@ -75,7 +76,11 @@ public class AccountJobsTest {
         assertEquals("请输入短信验证码", app.lastToast());
         app.type("et_code", "000000").click("tv_submit");
         assertEquals("请先获取验证码", app.lastToast());
-        app.click("tv_send_code");
+        EditText codeField = (EditText) app.find("et_code");
+        codeField.setSelection(6);
+        codeField.append("1");
+        assertEquals("验证码输入长度最大为6位", app.lastToast());
+        tapTwiceThenCountDown(app, "tv_send_code");
         String code = BabyBookServer.lastSmsCode("13833334444");
         app.type("et_code", code.equals("000000") ? "000001" : "000000").click("tv_submit");
         assertEquals("验证码错误", app.lastToast());
@@ -123,6 +128,8 @@ public class AccountJobsTest {
         assertEquals("请输入用户名", app.lastToast());
         app.type("et_account", "17012345678").click("btn_login");
         assertEquals("手机号码格式有误，请重新输入", app.lastToast());
+        app.type("et_account", "").click("btn_login");
+        assertEquals("请输入用户名", app.lastToast());
         app.type("et_account", "13866667777").click("btn_login");
         assertEquals("请输入密码", app.lastToast());
         app.type("et_pwd", "12345").click("btn_login");
@@ -189,6 +196,12 @@ public class AccountJobsTest {
 
         logInElsewhere(app, "13899990000", "secret2");
         app.restart().top(ChengZhangMainActivity.class);
+
+        // a blank at the end is part of the password, as Login and registration hash it
+        app.click("layout_mine").click("iv_settings").click("layout_changepassword");
+        app.type("et_oldpassword", "secret2").type("et_newpassword", "secret3 ").type("et_comfirmpassword", "secret3 ");
+        app.click("tv_confirm").top(SettingsMainActivity.class);
+        logInElsewhere(app, "13899990000", "secret3 ");
     }
 
     @Test
@@ -227,7 +240,8 @@ public class AccountJobsTest {
 
         app.click("layout_telephone").type("et_phone", "13700002222").click("getphonecode");
         assertEquals("该手机号已被绑定", app.lastToast());
-        app.type("et_phone", "13700003333").click("getphonecode");
+        app.type("et_phone", "13700003333");
+        tapTwiceThenCountDown(app, "getphonecode");
         String code = BabyBookServer.lastSmsCode("13700003333");
         app.type("et_phonecode", code.equals("000000") ? "000001" : "000000").click("tv_confirm");
         assertEquals("验证码错误", app.lastToast());
@@ -287,6 +301,17 @@ public class AccountJobsTest {
         app.click("layout_chengzhang").top(ChengZhangMainActivity.class);
         assertTrue(app.find("tv_chengzhang").isSelected());
         assertFalse(app.find("iv_mine").isSelected());
+    }
+
+    /** Two taps on the send button before the reply: the countdown still goes down by one a second. */
+    private static void tapTwiceThenCountDown(AppDriver app, String send) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        app.find(send).performClick();
+        app.click(send);
+        Thread.sleep(4000);
+        String wait = ((TextView) app.settle().find(send)).getText().toString();
+        long seconds = (System.currentTimeMillis() - start) / 1000;
+        assertTrue(wait + " after " + seconds + " s", 60 - Integer.parseInt(wait.replaceAll("\\D", "")) <= seconds);
     }
 
     private static void confirmLoginExpired(AppDriver app) {
