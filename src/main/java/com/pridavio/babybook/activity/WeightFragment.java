@@ -967,7 +967,7 @@ public class WeightFragment extends Fragment{
 			vals_Shengao_Max.add(cle1);
 		}
 		
-		LineDataSet setShengao_Max = new LineDataSet(vals_Shengao_Max, "身高最大值");
+		LineDataSet setShengao_Max = new LineDataSet(vals_Shengao_Max, "体重最大值");
 		
 		setShengao_Max.setAxisDependency(YAxis.AxisDependency.LEFT);
 		setShengao_Max.setColor(Color.BLACK);
