@@ -179,7 +179,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 						ToastUtils.showToast("请输入确认新密码");
 						return;
 					}
-					if (strcomfirmpassword.equals(strnewpassword) == false) {
+					if (et_comfirmpassword.getText().toString().equals(et_newpassword.getText().toString()) == false) {
 						ToastUtils.showToast("新密码与确认新密码不一致");
 						return;
 					}

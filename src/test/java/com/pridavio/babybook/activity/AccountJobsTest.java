@@ -236,6 +236,9 @@ public class AccountJobsTest {
         assertEquals("新密码与确认新密码不一致", app.lastToast());
         app.type("et_comfirmpassword", "abc12").click("tv_confirm");
         assertEquals("密码不能少于6位数", app.lastToast());
+        // the confirmation must be the new password as typed: a blank more is another password
+        app.type("et_newpassword", "secret2").type("et_comfirmpassword", "secret2 ").click("tv_confirm");
+        assertEquals("新密码与确认新密码不一致", app.lastToast());
         app.click("iv_back").top(SettingsMainActivity.class);
 
         app.click("layout_telephone").type("et_phone", "13700002222").click("getphonecode");
