@@ -121,7 +121,7 @@ public class RegPwdActivity extends BaseActivity implements View.OnClickListener
 			str_et_name = et_name.getText().toString().trim();
 			if (str_et_pwd != null && !str_et_pwd.equals("")) {
 				if (str_et_confrim_pwd != null && !str_et_confrim_pwd.equals("")) {
-					if (str_et_confrim_pwd.equals(str_et_pwd)) {
+					if (et_confrim_pwd.getText().toString().equals(et_pwd.getText().toString())) {
 						if (str_et_name != null && !str_et_name.equals("")) {
 							int len = str_et_pwd.length();
 							if (len < 6) {

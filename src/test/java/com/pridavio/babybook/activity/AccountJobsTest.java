@@ -93,6 +93,8 @@ public class AccountJobsTest {
         assertEquals("请输入确认密码", app.lastToast());
         app.type("et_confirm_pwd", "abc123").click("tv_submit");
         assertEquals("输入密码不一致请重新输入", app.lastToast());
+        app.type("et_confirm_pwd", "abc12 ").click("tv_submit");
+        assertEquals("输入密码不一致请重新输入", app.lastToast());
         app.type("et_confirm_pwd", "abc12").click("tv_submit");
         assertEquals("请输入帐号昵称", app.lastToast());
         app.type("et_name", "外婆").click("tv_submit");
