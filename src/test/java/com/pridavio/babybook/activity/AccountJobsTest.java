@@ -93,6 +93,8 @@ public class AccountJobsTest {
         assertEquals("请输入确认密码", app.lastToast());
         app.type("et_confirm_pwd", "abc123").click("tv_submit");
         assertEquals("输入密码不一致请重新输入", app.lastToast());
+        app.type("et_confirm_pwd", "abc12 ").click("tv_submit");
+        assertEquals("输入密码不一致请重新输入", app.lastToast());
         app.type("et_confirm_pwd", "abc12").click("tv_submit");
         assertEquals("请输入帐号昵称", app.lastToast());
         app.type("et_name", "外婆").click("tv_submit");
@@ -236,6 +238,9 @@ public class AccountJobsTest {
         assertEquals("新密码与确认新密码不一致", app.lastToast());
         app.type("et_comfirmpassword", "abc12").click("tv_confirm");
         assertEquals("密码不能少于6位数", app.lastToast());
+        // the confirmation must be the new password as typed: a blank more is another password
+        app.type("et_newpassword", "secret2").type("et_comfirmpassword", "secret2 ").click("tv_confirm");
+        assertEquals("新密码与确认新密码不一致", app.lastToast());
         app.click("iv_back").top(SettingsMainActivity.class);
 
         app.click("layout_telephone").type("et_phone", "13700002222").click("getphonecode");
