@@ -117,6 +117,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        if (listResponses != null) return; //列表已显示：回到本页时保留未保存的勾选
         is_other = 0;
         iv_other.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
         //调查遗传病史

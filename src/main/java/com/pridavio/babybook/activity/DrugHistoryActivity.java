@@ -103,6 +103,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if(list_all!=null) return; //列表已显示：回到本页时保留未保存的勾选
         is_other=0;
         iv_other.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
 

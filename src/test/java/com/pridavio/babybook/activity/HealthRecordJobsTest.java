@@ -257,11 +257,11 @@ public class HealthRecordJobsTest {
         app.click("青霉素").click("磺胺类").click("其他").type("et_othercontent", "花粉").click("tv_top_right");
         assertEquals("药物过敏史修改成功", app.lastToast());
         assertEquals("青霉素, 磺胺类,花粉", text("gms_contents"));
-        app.click("layout_drug").click("磺胺类").click("tv_top_right"); // ticked from the baby's: one taken off
+        app.click("layout_drug").click("磺胺类").leaveAndReturn().click("tv_top_right"); // ticked from the baby's: one taken off, kept while the app was left
         assertEquals("青霉素", text("gms_contents"));
 
         app.click("layout_disease").top(DiseaseHistoryActivity.class);
-        app.click("地中海贫血").click("其他").type("et_othercontent", "色盲").click("tv_top_right");
+        app.click("地中海贫血").click("其他").type("et_othercontent", "色盲").leaveAndReturn().click("tv_top_right");
         assertEquals("遗传病史修改成功", app.lastToast());
         assertEquals("地中海贫血,色盲", text("yichuanbing_contents"));
 
