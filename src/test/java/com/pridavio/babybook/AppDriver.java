@@ -62,8 +62,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +144,7 @@ public class AppDriver {
             Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         }
         File file = new File(app.getExternalFilesDir(null), name + ".jpg");
+        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(name.length() * 40 % 256, 120, 200));
         try (FileOutputStream stream = new FileOutputStream(file)) {
@@ -152,6 +155,13 @@ public class AppDriver {
     }
 
     private static final List<String> imagePaths = new ArrayList<>();
+
+    /** What the server gives back at a URL, such as an uploaded photo. */
+    public static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
 
     /** The device's media store, as far as the photo picker reads it. */
     public static class DeviceImages extends ContentProvider {

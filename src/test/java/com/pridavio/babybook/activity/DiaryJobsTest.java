@@ -33,10 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.net.URL;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -126,9 +123,7 @@ public class DiaryJobsTest {
         AppDriver app = withBaby("nanbaobao", null);
         app.addDeviceImage("p0");
         app.addDeviceImage("p1");
-        // a photo of the same name from another folder
-        new File(app.app.getExternalFilesDir(null), "sub").mkdirs();
-        app.addDeviceImage("sub/p0");
+        app.addDeviceImage("sub/p0"); // a photo of the same name from another folder
         app.click("写日记").click("照片").top(PhotoSelectorActivity.class);
         assertEquals(3, ((AdapterView<?>) app.find("gv_photos")).getCount());
         app.item("gv_photos", 0).item("gv_photos", 2).click("完成").top(AddPhotoDiaryActivity.class);
@@ -144,7 +139,7 @@ public class DiaryJobsTest {
         assertEquals(3, diary.get("typeId").getAsInt());
         assertEquals(2, diary.getAsJsonArray("files").size());
         JsonArray files = diary.getAsJsonArray("files");
-        assertFalse(Arrays.equals(bytes(files.get(0).getAsString()), bytes(files.get(1).getAsString())));
+        assertFalse(Arrays.equals(AppDriver.download(files.get(0).getAsString()), AppDriver.download(files.get(1).getAsString())));
     }
 
     @Test
@@ -286,12 +281,6 @@ public class DiaryJobsTest {
     /** The diaries the server keeps for the current baby, newest first. */
     private static JsonArray diaries(AppDriver app) {
         return JsonParser.parseString(BabyBookServer.diaries(babyId(app))).getAsJsonArray();
-    }
-
-    private static byte[] bytes(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     private static String text(AppDriver app, String id) {

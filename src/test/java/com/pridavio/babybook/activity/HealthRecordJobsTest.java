@@ -34,10 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +181,6 @@ public class HealthRecordJobsTest {
         startWith("13811110005", "nanbaobao");
         app.click("health_record").click("保存").type("et_disease", "咳嗽");
         pictures.add(app.addDeviceImage("p0"));
-        new File(app.app.getExternalFilesDir(null), "sub").mkdirs();
         pictures.add(app.addDeviceImage("sub/p0")); // the same name in another folder: each is sent as itself
         pickPhotos(4, 5);
         app.click("tv_top_right");
@@ -224,7 +220,6 @@ public class HealthRecordJobsTest {
         app.click("iv_back").top(HealthRecorderDetailActivity.class); // its finish() lets the picked photos go
 
         app.click("编辑").click("item_grid_image#0"); // an old photo: removed
-        new File(app.app.getExternalFilesDir(null), "sub").mkdirs();
         app.addDeviceImage("sub/p8"); // the same name as the newest picture, in another folder
         pickPhotos(2, 3);
         app.type("et_disease", "咳嗽加重").type("et_hospital", "妇幼医院").click("tv_top_right");
@@ -333,9 +328,7 @@ public class HealthRecordJobsTest {
 
     /** The content of the photo at `position` of a record's grid, as the server gives it back. */
     private static String bytes(AdapterView<?> photos, int position) throws Exception {
-        try (InputStream in = new URL((String) photos.getAdapter().getItem(position)).openStream()) {
-            return Arrays.toString(in.readAllBytes());
-        }
+        return Arrays.toString(AppDriver.download((String) photos.getAdapter().getItem(position)));
     }
 
     private void waitForTop(Class<?> screen) throws Exception {
