@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeMobileRequest;
@@ -189,7 +190,7 @@ public class BangDingPhoneAcitivy extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(BaseResponseParams result) {
 				Log.d("test","result "+result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					UserInfo userInfo = SharePferenceUtil.get_UserInfo_BABY(BangDingPhoneAcitivy.this);
 					userInfo.mobile = et_phone.getText().toString().trim();
 					SharePferenceUtil.set_UserInfo_BABY(BangDingPhoneAcitivy.this, userInfo);
@@ -232,7 +233,7 @@ public class BangDingPhoneAcitivy extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(BaseResponseParams result) {
 				Log.d("test","result "+result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					schedule();
 					isRrtry = true;
 				}else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangePassWordRequest;
@@ -240,12 +241,12 @@ public class ChangePassWordActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(BaseResponseParams result) {
 						Log.d("test", "changePassWordRequest " + result.toString());
-							if ("1000".equals(result.code)) {// 成功
+							if (ServerCode.SUCCEED.equals(result.code)) {// 成功
 								ToastUtils.showToast(result.msg);
 								SharePferenceUtil.setpassword(
 										ChangePassWordActivity.this, newpassword);
 								finish();
-							} else if ("0000".equals(result.code)) {
+							} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 								Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ChangePassWordActivity.this);
 								utils_tokenNoAction.dialog_TokenNoAction();
 								}else{

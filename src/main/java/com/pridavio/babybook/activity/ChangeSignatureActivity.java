@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeUserInfoRequest;
 import com.pridavio.babybook.net.ChangeUserInfoResponse;
@@ -124,7 +125,7 @@ public class ChangeSignatureActivity extends BaseActivity implements
 					public void onSuccess(
 							BaseResponseParams<ChangeUserInfoResponse> result) {
 						Log.d("test", "changeUserInfoRequest " + result.toString());
-						if ("1000".equals(result.code)) {// 成功
+						if (ServerCode.SUCCEED.equals(result.code)) {// 成功
 							ToastUtils.showToast(result.msg);
 							Intent intent = new Intent(ChangeSignatureActivity.this,PersoneInfoActivity.class);
 							UserInfo userInfo1 = SharePferenceUtil.get_UserInfo_BABY(ChangeSignatureActivity.this);
@@ -137,7 +138,7 @@ public class ChangeSignatureActivity extends BaseActivity implements
 							intent.putExtra("signature", userInfo.signature);
 							ChangeSignatureActivity.this.setResult(6, intent);
 							ChangeSignatureActivity.this.finish();
-						} else if ("0000".equals(result.code)) {
+						} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 							Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ChangeSignatureActivity.this);
 							utils_tokenNoAction.dialog_TokenNoAction();
 						}

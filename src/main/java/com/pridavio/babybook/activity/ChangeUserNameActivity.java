@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeUserInfoRequest;
 import com.pridavio.babybook.net.ChangeUserInfoResponse;
@@ -124,7 +125,7 @@ public class ChangeUserNameActivity extends BaseActivity implements
 					public void onSuccess(
 							BaseResponseParams<ChangeUserInfoResponse> result) {
 						Log.d("test", "changeUserInfoRequest " + result.toString());
-						if ("1000".equals(result.code)) {// 成功
+						if (ServerCode.SUCCEED.equals(result.code)) {// 成功
 							ToastUtils.showToast(result.msg);
 							Intent intent = new Intent(ChangeUserNameActivity.this,PersoneInfoActivity.class);
 							UserInfo userInfo1 = SharePferenceUtil.get_UserInfo_BABY(ChangeUserNameActivity.this);
@@ -137,7 +138,7 @@ public class ChangeUserNameActivity extends BaseActivity implements
 							intent.putExtra("nice", userInfo.nick);
 							ChangeUserNameActivity.this.setResult(2, intent);
 							ChangeUserNameActivity.this.finish();
-						} else if ("0000".equals(result.code)) {
+						} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 							Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ChangeUserNameActivity.this);
 							utils_tokenNoAction.dialog_TokenNoAction();
 						}

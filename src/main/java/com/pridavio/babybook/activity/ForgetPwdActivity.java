@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ForgetPwdRequest;
@@ -154,10 +155,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponseParams result) {
                 Log.d("test", "ForgetPwdRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     finish();
                     startActivity(new Intent(ForgetPwdActivity.this, LoginActivity.class));
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ForgetPwdActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 } else {

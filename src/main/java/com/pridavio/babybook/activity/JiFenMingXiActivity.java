@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.UserIntegralListAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.UserIntegralInfoResponse;
@@ -133,7 +134,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponseParams<List<UserIntegralInfoResponse>> result) {
                 Log.d("test11","userIntegralListRequest "+result.toString());
-                if("1000".equals(result.code)) {
+                if(ServerCode.SUCCEED.equals(result.code)) {
                     userIntegralInfoResponses = result.value;
                     if(userIntegralInfoResponses!=null&&userIntegralInfoResponses.size()>0){
                         has_loadMore = true;
@@ -156,7 +157,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
                     }
                     swipe_refresh.setRefreshing(false);
                     mController.setLoadDataStatus(false);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     final Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(JiFenMingXiActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -187,7 +188,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponseParams<List<UserIntegralInfoResponse>> result) {
                 Log.d("test","userIntegralListRequest"+result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     userIntegralInfoResponses = result.value;
                     if (result.value!=null&&result.value.size()>0){
                         has_loadMore = true;
@@ -201,7 +202,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
                     }
                     mController.setLoadDataStatus(false);
                     pd.dismiss();
-                }else if ("0000".equals(result.code)) {
+                }else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     final Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(JiFenMingXiActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

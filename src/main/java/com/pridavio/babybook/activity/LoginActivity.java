@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.LoginRequest;
@@ -227,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onSuccess(BaseResponseParams<UserInfo> result) {
                     Log.d("test", result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         SharePferenceUtil.set_UserInfo_BABY(LoginActivity.this, result.value);
                         SharePferenceUtil.setpassword(LoginActivity.this, MD5.md5(temp_strpwd));
                         SharePferenceUtil.setusername(LoginActivity.this, et_account.getText().toString().trim());
@@ -239,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             startActivity(new Intent(LoginActivity.this, AddBabySelectedActivity.class));
                             finish();
                         }
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(LoginActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.GetSignListRequest;
@@ -101,7 +102,7 @@ public class MineJiFenActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponseParams<UserIntegralInfoResponse> result) {
                 Log.d("test11", "userIntegralInfoRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     tv_jifen_counts.setText(result.value.userintegral);
                     request_SignStatusRequest();
                 }
@@ -137,14 +138,14 @@ public class MineJiFenActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponseParams result) {
                 Log.d("test11", "signStatusRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     boolean value = (Boolean) result.value;
                     if (value) {
                         tv_showqiandao_yf.setText("已签到");
                     } else {
                         tv_showqiandao_yf.setText("未签到");
                     }
-                }else if("0000".equals(result.code)){
+                }else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
                     Utils_TokenNoAction utils_tokenNoAction=new Utils_TokenNoAction(MineJiFenActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -176,7 +177,7 @@ public class MineJiFenActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponseParams result) {
                 Log.d("test11", "getSignListRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
 
                 }
             }
@@ -213,12 +214,12 @@ public class MineJiFenActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponseParams<SignInfoResponse> result) {
                 Log.d("test11", "signInfoRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     int continuitynum = result.value.continuitynum;
                     tv_qiandaocounts.setText(continuitynum+"");
                     tv_qiandaoday.setText("天");
                     tv_qiandaoday.setVisibility(View.VISIBLE);
-                }else if("0000".equals(result.code)){
+                }else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
                     Utils_TokenNoAction utils_tokenNoAction=new Utils_TokenNoAction(MineJiFenActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

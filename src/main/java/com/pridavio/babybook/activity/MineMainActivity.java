@@ -24,6 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.jpushdemo.ExampleUtil;
 import com.pridavio.babybook.net.BabyInfo;
@@ -194,9 +195,9 @@ public class MineMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponseParams<UserIntegralInfoResponse> result) {
                 Log.d("test11", "userIntegralInfoRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     tv_jifen.setText("积分：" + result.value.userintegral);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(MineMainActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.CheckSms;
 import com.pridavio.babybook.net.SendSms;
@@ -192,7 +193,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
 		HttpUtils.http4Post(sendSms, true, new Callback.CommonCallback<BaseResponseParams>() {
 			@Override public void onSuccess(BaseResponseParams result) {
 				Log.d("test", "result " + result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					schedule();
 					isRrtry =true;
 				}
@@ -222,7 +223,7 @@ public class RegPhoneActivity extends BaseActivity implements View.OnClickListen
 		HttpUtils.http4Post(checkSms, true, new Callback.CommonCallback<BaseResponseParams>() {
 			@Override public void onSuccess(BaseResponseParams result) {
 				Log.d("test", "result " + result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					// 验证码验证成功
 					finish();
 

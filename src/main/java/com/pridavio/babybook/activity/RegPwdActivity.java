@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.RegisterRequest;
 import com.pridavio.babybook.net.UserInfo;
@@ -177,7 +178,7 @@ public class RegPwdActivity extends BaseActivity implements View.OnClickListener
 		HttpUtils.http4Post(registerRequest, true, new Callback.CommonCallback<BaseResponseParams<UserInfo>>() {
 			@Override public void onSuccess(BaseResponseParams<UserInfo> result) {
 				Log.d("test", "RegisterRequest 注册用户信息==" + result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					SharePferenceUtil.set_UserInfo_BABY(RegPwdActivity.this, result.value);
 					SharePferenceUtil.setpassword(RegPwdActivity.this, MD5.md5(et_pwd.getText().toString()));
 					SharePferenceUtil.setusername(RegPwdActivity.this, mobile);

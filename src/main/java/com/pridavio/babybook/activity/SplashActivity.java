@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.LoginRequest;
 import com.pridavio.babybook.net.UserInfo;
@@ -89,7 +90,7 @@ public class SplashActivity extends BaseActivity {
             public void onSuccess(BaseResponseParams<UserInfo> result) {
                 Log.d("test", result.toString());
                 String resultCode = result.code;
-                if ("1000".equals(resultCode)) {
+                if (ServerCode.SUCCEED.equals(resultCode)) {
                     SharePferenceUtil.set_UserInfo_BABY(SplashActivity.this, result.value);
 
                     //保存用户名和密码
