@@ -121,15 +121,12 @@ public class MineMainActivity extends AppCompatActivity implements View.OnClickL
             BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(this);
             if (babyInfo != null) {
                 if (userInfo.isBaby == 0 && babyInfo.isbaby == 0) {
-                    Bitmap bitmap_2 = BitmapFactory.decodeResource(getResources(), R.mipmap.default_user_img);
-                    iv_user_photo.setImageBitmap(bitmap_2);
+                    iv_user_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.default_user_img));
                 } else {
-                    Bitmap bitmap_3 = BitmapFactory.decodeResource(getResources(), R.mipmap.default_user_img);
-                    iv_user_photo.setImageBitmap(bitmap_3);
+                    iv_user_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.default_user_img));
                 }
             } else {
-                Bitmap bitmap_3 = BitmapFactory.decodeResource(getResources(), R.mipmap.default_user_img);
-                iv_user_photo.setImageBitmap(bitmap_3);
+                iv_user_photo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.default_user_img));
             }
 
         }

@@ -89,8 +89,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponseParams<UserInfo> result) {
                 Log.d("test", result.toString());
-                String resultCode = result.code;
-                if (ServerCode.SUCCEED.equals(resultCode)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     SharePferenceUtil.set_UserInfo_BABY(SplashActivity.this, result.value);
 
                     //保存用户名和密码
