@@ -114,8 +114,8 @@ public class MineMainActivity extends AppCompatActivity implements View.OnClickL
         userInfo = SharePferenceUtil.get_UserInfo_BABY(this);
         if (userInfo.logo != null && !userInfo.logo.equals("")) {
             Log.d("userInfo.logo",userInfo.logo);
-            final NetworkBitmapUtils networkBitmapUtils_1 = new NetworkBitmapUtils(this, handler);
-            networkBitmapUtils_1.getNetUrlBitmap(userInfo.logo, 1);
+            final NetworkBitmapUtils networkBitmapUtils = new NetworkBitmapUtils(this, handler);
+            networkBitmapUtils.getNetUrlBitmap(userInfo.logo, 1);
         } else {
             UserInfo userInfo = SharePferenceUtil.get_UserInfo_BABY(this);
             BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(this);
