@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.SZJL_Entity;
 import com.pridavio.babybook.net.BabyInfoRequest;
 import com.pridavio.babybook.net.BabyInfoResponse;
@@ -90,7 +91,7 @@ public class AddStatureAndWeiActivity extends BaseActivity implements
 					public void onSuccess(
 							BaseResponseParams<BabyInfoResponse> result) {
 						Log.d("test11", "babyInfoRequest " + result.toString());
-						if ("1000".equals(result.code)) {
+						if (ServerCode.SUCCEED.equals(result.code)) {
 							BabyInfoResponse babyInfoResponse = result.value;
 							Log.d("babyInfoResponse",
 									"babyInfoResponse "
@@ -323,11 +324,11 @@ public class AddStatureAndWeiActivity extends BaseActivity implements
 										BaseResponseParams<List<GrowthRecordResponse>> result) {
 									Log.d("test11", "growthRecord_request "
 											+ result.toString());
-									if ("1000".equals(result.code)) {
+									if (ServerCode.SUCCEED.equals(result.code)) {
 										ToastUtils.showToast(result.msg);
 										dbManager.closeDB();
 										AddStatureAndWeiActivity.this.finish();
-									} else if ("0000".equals(result.code)) {
+									} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 										dbManager.closeDB();
 										Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 												AddStatureAndWeiActivity.this);

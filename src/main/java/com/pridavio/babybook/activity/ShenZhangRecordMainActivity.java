@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.fragment.ShenGaoFragment;
 import com.pridavio.babybook.fragment.TimeZhouFragment;
 import com.pridavio.babybook.net.ArticleType;
@@ -141,7 +142,7 @@ public class ShenZhangRecordMainActivity extends BaseActivity implements ViewPag
             @Override
             public void onSuccess(BaseResponseParams<List<GrowthRecordListResponse>> result) {
                 Log.d("test11", "growthRecordListRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     List<GrowthRecordListResponse> list = result.value;
                     if (list != null && list.size() > 0) {
                         firstGrowRecord = list.get(0);
@@ -160,7 +161,7 @@ public class ShenZhangRecordMainActivity extends BaseActivity implements ViewPag
                         startActivity(intent);
                     }
 
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ShenZhangRecordMainActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 } else {

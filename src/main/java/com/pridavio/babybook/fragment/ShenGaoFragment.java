@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.SZJL_Entity;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -60,7 +61,7 @@ public class ShenGaoFragment extends Fragment {
             @Override
             public void onSuccess(BaseResponseParams<List<StatureAndWeightListResponse>> result) {
                 Log.d("test11", "Stature_Request " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     // 获取保存的宝宝信息
                     BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(getActivity());
                     Log.d("TAGG==",""+babyInfo.sex);
