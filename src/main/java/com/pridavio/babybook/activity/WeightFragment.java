@@ -227,7 +227,7 @@ public class WeightFragment extends Fragment{
 	/**
 	 * 获取最小的数据
 	 */
-	private List<Float> getmin_sgSZJL_EntityList(List<SZJL_Entity> list){
+	private List<Float> getmin_SZJL_EntityList(List<SZJL_Entity> list){
 		List<Float> min_list = new ArrayList<Float>();
 		for(int i=0;i<list.size();i++) {
 			min_list.add(list.get(i).getMin_weight());
@@ -637,42 +637,42 @@ public class WeightFragment extends Fragment{
 	
 	private void invalidateBiaoZhunData(int sex,List<StatureAndWeightListResponse> list){
 		new DBManager(getActivity());
-		List<SZJL_Entity> list1 = null;
+		List<SZJL_Entity> SZJL_EntityList = null;
 		if(sex==1){
-			list1 = insertALL_SZJL_Entity_BOY();
+			SZJL_EntityList = insertALL_SZJL_Entity_BOY();
 		}else if(sex==2){
-			list1 = insertALL_SZJL_Entity_GIRL();
+			SZJL_EntityList = insertALL_SZJL_Entity_GIRL();
 		}
-		List<Float> max_sg = getmax_SZJL_EntityList(list1);
-		List<Float> min_sg = getmin_sgSZJL_EntityList(list1);
+		List<Float> max_weight = getmax_SZJL_EntityList(SZJL_EntityList);
+		List<Float> min_weight = getmin_SZJL_EntityList(SZJL_EntityList);
 		ArrayList<Entry> vals_Weight_Max = new ArrayList<Entry>();
 		ArrayList<Entry> vals_Weight_Min = new ArrayList<Entry>();
-		for(int i=0;i<max_sg.size();i++){
+		for(int i=0;i<max_weight.size();i++){
 			
-			Entry cle1 = new Entry(max_sg.get(i), i);
+			Entry cle1 = new Entry(max_weight.get(i), i);
 			vals_Weight_Max.add(cle1);
 		}
 		
-		for(int j=0;j<max_sg.size();j++){
-			Entry cle2 = new Entry(min_sg.get(j), j);
+		for(int j=0;j<max_weight.size();j++){
+			Entry cle2 = new Entry(min_weight.get(j), j);
 			vals_Weight_Min.add(cle2);
 		}
 		
-		LineDataSet setShengao_Max = new LineDataSet(vals_Weight_Max, "体重最大值");
-		setShengao_Max.setColor(Color.parseColor("#4DB879"));
-		setShengao_Max.setDrawCircles(false);
-		setShengao_Max.setLineWidth(2f);
-		setShengao_Max.setDrawValues(false);
+		LineDataSet setWeight_Max = new LineDataSet(vals_Weight_Max, "体重最大值");
+		setWeight_Max.setColor(Color.parseColor("#4DB879"));
+		setWeight_Max.setDrawCircles(false);
+		setWeight_Max.setLineWidth(2f);
+		setWeight_Max.setDrawValues(false);
 		
-		LineDataSet setShengao_Min = new LineDataSet(vals_Weight_Min, "体重最低值");
-		setShengao_Min.setColor(Color.parseColor("#F55D4F"));
-		setShengao_Min.setDrawCircles(false);
-		setShengao_Min.setLineWidth(2f);
-		setShengao_Min.setDrawValues(false);
+		LineDataSet setWeight_Min = new LineDataSet(vals_Weight_Min, "体重最低值");
+		setWeight_Min.setColor(Color.parseColor("#F55D4F"));
+		setWeight_Min.setDrawCircles(false);
+		setWeight_Min.setLineWidth(2f);
+		setWeight_Min.setDrawValues(false);
 		
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
-		dataSets.add(setShengao_Max);
-		dataSets.add(setShengao_Min);
+		dataSets.add(setWeight_Max);
+		dataSets.add(setWeight_Min);
 		ArrayList<String> xVals = new ArrayList<String>();
 		for(int i=0;i<17;i++){
 			if(i==0){
@@ -746,12 +746,12 @@ public class WeightFragment extends Fragment{
 							vals_Weight_Mine.add(cle2);
 						}
 					}
-				LineDataSet setShengao_Mine = new LineDataSet(vals_Weight_Mine, "体重实际值");
-				setShengao_Mine.setColor(Color.BLACK);
-				setShengao_Mine.setDrawCircles(false);
-				setShengao_Mine.setLineWidth(2f);
-				setShengao_Mine.setDrawValues(false);
-				data.addDataSet(setShengao_Mine);
+				LineDataSet setWeight_Mine = new LineDataSet(vals_Weight_Mine, "体重实际值");
+				setWeight_Mine.setColor(Color.BLACK);
+				setWeight_Mine.setDrawCircles(false);
+				setWeight_Mine.setLineWidth(2f);
+				setWeight_Mine.setDrawValues(false);
+				data.addDataSet(setWeight_Mine);
 				mChart.notifyDataSetChanged();
 			} else if(length>1){
 				ArrayList<Entry> vals_Weight_Mine = new ArrayList<Entry>();
@@ -759,12 +759,12 @@ public class WeightFragment extends Fragment{
 					Entry cle2 = new Entry(Float.parseFloat(list.get(j).weight), getIndexByTagName(list.get(j),xVals));
 					vals_Weight_Mine.add(cle2);
 				}
-				LineDataSet setShengao_Mine = new LineDataSet(vals_Weight_Mine, "体重实际值");
-				setShengao_Mine.setColor(Color.BLACK);
-				setShengao_Mine.setDrawCircles(false);
-				setShengao_Mine.setLineWidth(2f);
-				setShengao_Mine.setDrawValues(false);
-				data.addDataSet(setShengao_Mine);
+				LineDataSet setWeight_Mine = new LineDataSet(vals_Weight_Mine, "体重实际值");
+				setWeight_Mine.setColor(Color.BLACK);
+				setWeight_Mine.setDrawCircles(false);
+				setWeight_Mine.setLineWidth(2f);
+				setWeight_Mine.setDrawValues(false);
+				data.addDataSet(setWeight_Mine);
 				mChart.notifyDataSetChanged();
 			}
 		}
@@ -818,96 +818,96 @@ public class WeightFragment extends Fragment{
 		}
 		
 		List<WeightDataBiaoZhun> weightDataBiaoZhunList = getWeightData_BiaoZhun(xVals,0);
-		List<Float> max_sg = getmax_sgList(weightDataBiaoZhunList);
-		List<Float> min_sg = getmin_sgList(weightDataBiaoZhunList);
-		ArrayList<Entry> vals_Shengao_Max = new ArrayList<Entry>();
-		ArrayList<Entry> vals_Shengao_Min = new ArrayList<Entry>();
-		ArrayList<Entry> vals_Shengao_Mind = new ArrayList<Entry>();
+		List<Float> max_weight = getmax_weightList(weightDataBiaoZhunList);
+		List<Float> min_weight = getmin_weightList(weightDataBiaoZhunList);
+		ArrayList<Entry> vals_Weight_Max = new ArrayList<Entry>();
+		ArrayList<Entry> vals_Weight_Min = new ArrayList<Entry>();
+		ArrayList<Entry> vals_Weight_Mind = new ArrayList<Entry>();
 		
-		for(int i=0;i<max_sg.size();i++){
+		for(int i=0;i<max_weight.size();i++){
 			
-			Entry cle1 = new Entry(max_sg.get(i), i);
-			vals_Shengao_Max.add(cle1);
+			Entry cle1 = new Entry(max_weight.get(i), i);
+			vals_Weight_Max.add(cle1);
 		}
 		
-		for(int j=0;j<max_sg.size();j++){
-			Entry cle2 = new Entry(min_sg.get(j), j);
-			vals_Shengao_Min.add(cle2);
+		for(int j=0;j<max_weight.size();j++){
+			Entry cle2 = new Entry(min_weight.get(j), j);
+			vals_Weight_Min.add(cle2);
 		}
 		
-		List<Float> mind_sg = getshiji_sgList(list);
+		List<Float> mind_weight = getshiji_weightList(list);
 		if(list!=null&&list.size()>0){
 			for(int k=0;k<list.size();k++){
 				String age = list.get(k).age;
 				if(age.equals("0月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 0);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 0);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("1月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 1);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 1);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("2月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 2);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 2);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("3月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 3);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 3);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("4月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 4);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 4);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("5月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 5);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 5);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("6月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 6);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 6);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("8月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 7);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 7);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("9月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 8);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 8);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("10月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 8);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 8);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("12月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 9);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 9);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("15月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 10);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 10);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("18月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 11);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 11);
+					vals_Weight_Mind.add(cle3);
 				} else if(age.equals("21月")){
-					Entry cle3 = new Entry(mind_sg.get(k), 12);
-					vals_Shengao_Mind.add(cle3);
+					Entry cle3 = new Entry(mind_weight.get(k), 12);
+					vals_Weight_Mind.add(cle3);
 				}
 			}
 		}
 		
-		LineDataSet setShengao_Max = new LineDataSet(vals_Shengao_Max, "体重最大值");
-		setShengao_Max.setColor(Color.parseColor("#4DB879"));
-		setShengao_Max.setDrawCircles(false);
-		setShengao_Max.setLineWidth(2f);
-		setShengao_Max.setDrawValues(false);
+		LineDataSet setWeight_Max = new LineDataSet(vals_Weight_Max, "体重最大值");
+		setWeight_Max.setColor(Color.parseColor("#4DB879"));
+		setWeight_Max.setDrawCircles(false);
+		setWeight_Max.setLineWidth(2f);
+		setWeight_Max.setDrawValues(false);
 		
-		LineDataSet setShengao_Min = new LineDataSet(vals_Shengao_Min, "体重最低值");
-		setShengao_Min.setColor(Color.parseColor("#F55D4F"));
-		setShengao_Min.setDrawCircles(false);
-		setShengao_Min.setLineWidth(2f);
-		setShengao_Min.setDrawValues(false);
+		LineDataSet setWeight_Min = new LineDataSet(vals_Weight_Min, "体重最低值");
+		setWeight_Min.setColor(Color.parseColor("#F55D4F"));
+		setWeight_Min.setDrawCircles(false);
+		setWeight_Min.setLineWidth(2f);
+		setWeight_Min.setDrawValues(false);
 		
-		LineDataSet setShengao_Mind = new LineDataSet(vals_Shengao_Mind, "实际体重值");
-		setShengao_Mind.setColor(Color.BLACK);
-		setShengao_Mind.setDrawCircles(false);
-		setShengao_Mind.setLineWidth(2f);
-		setShengao_Mind.setDrawValues(false);
+		LineDataSet setWeight_Mind = new LineDataSet(vals_Weight_Mind, "实际体重值");
+		setWeight_Mind.setColor(Color.BLACK);
+		setWeight_Mind.setDrawCircles(false);
+		setWeight_Mind.setLineWidth(2f);
+		setWeight_Mind.setDrawValues(false);
 		
 		
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
-		dataSets.add(setShengao_Max);
-		dataSets.add(setShengao_Min);
-		dataSets.add(setShengao_Mind);
+		dataSets.add(setWeight_Max);
+		dataSets.add(setWeight_Min);
+		dataSets.add(setWeight_Mind);
 		LineData data = new LineData(xVals,dataSets);
 		mChart.setData(data);
 		mChart.invalidate();
@@ -959,31 +959,31 @@ public class WeightFragment extends Fragment{
 		}
 		
 		List<WeightDataBiaoZhun> weightDataBiaoZhunList = getWeightData_BiaoZhun(xVals,0);
-		List<Float> max_sg = getmax_sgList(weightDataBiaoZhunList);
-		ArrayList<Entry> vals_Shengao_Max = new ArrayList<Entry>();
+		List<Float> max_weight = getmax_weightList(weightDataBiaoZhunList);
+		ArrayList<Entry> vals_Weight_Max = new ArrayList<Entry>();
 		
-		for(int i=0;i<max_sg.size();i++){
+		for(int i=0;i<max_weight.size();i++){
 			
-			Entry cle1 = new Entry(max_sg.get(i), i);
-			vals_Shengao_Max.add(cle1);
+			Entry cle1 = new Entry(max_weight.get(i), i);
+			vals_Weight_Max.add(cle1);
 		}
 		
-		LineDataSet setShengao_Max = new LineDataSet(vals_Shengao_Max, "体重最大值");
+		LineDataSet setWeight_Max = new LineDataSet(vals_Weight_Max, "体重最大值");
 		
-		setShengao_Max.setAxisDependency(YAxis.AxisDependency.LEFT);
-		setShengao_Max.setColor(Color.BLACK);
-		setShengao_Max.setCircleColor(Color.WHITE);
-		setShengao_Max.setLineWidth(10f);
-		setShengao_Max.setCircleSize(5f);
-		setShengao_Max.setFillColor(Color.BLACK);
-		setShengao_Max.setHighLightColor(Color.GREEN);
-		setShengao_Max.setValueTextColor(Color.WHITE);
-		setShengao_Max.setValueTextSize(10f);
-		setShengao_Max.setDrawValues(true);
+		setWeight_Max.setAxisDependency(YAxis.AxisDependency.LEFT);
+		setWeight_Max.setColor(Color.BLACK);
+		setWeight_Max.setCircleColor(Color.WHITE);
+		setWeight_Max.setLineWidth(10f);
+		setWeight_Max.setCircleSize(5f);
+		setWeight_Max.setFillColor(Color.BLACK);
+		setWeight_Max.setHighLightColor(Color.GREEN);
+		setWeight_Max.setValueTextColor(Color.WHITE);
+		setWeight_Max.setValueTextSize(10f);
+		setWeight_Max.setDrawValues(true);
 		
 		
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
-		dataSets.add(setShengao_Max);
+		dataSets.add(setWeight_Max);
 		LineData data = new LineData(xVals,dataSets);
 		mChart.setData(data);
 		mChart.notifyDataSetChanged();
@@ -1009,7 +1009,7 @@ public class WeightFragment extends Fragment{
 	/**
 	 * 获取最大数据
 	 */
-	private List<Float> getmax_sgList(List<WeightDataBiaoZhun> list){
+	private List<Float> getmax_weightList(List<WeightDataBiaoZhun> list){
 		List<Float> max_list = new ArrayList<Float>();
 		for(int i=0;i<list.size();i++){
 			max_list.add(list.get(i).getMax_weight());
@@ -1020,7 +1020,7 @@ public class WeightFragment extends Fragment{
 	/**
 	 * 获取最小值数据
 	 */
-	private List<Float> getmin_sgList(List<WeightDataBiaoZhun> list){
+	private List<Float> getmin_weightList(List<WeightDataBiaoZhun> list){
 		List<Float> min_list = new ArrayList<Float>();
 		for(int i=0;i<list.size();i++){
 			min_list.add(list.get(i).getMin_weight());
@@ -1032,7 +1032,7 @@ public class WeightFragment extends Fragment{
 	/**
 	 * 获取实际数据
 	 */
-	private List<Float> getshiji_sgList(List<StatureAndWeightListResponse> list){
+	private List<Float> getshiji_weightList(List<StatureAndWeightListResponse> list){
 		List<Float> shiji_list = new ArrayList<Float>();
 		for(int i=0;i<list.size();i++){
 			String weight = list.get(i).weight;

@@ -786,7 +786,7 @@ public class ShenGaoFragment extends Fragment {
             SZJL_EntityList = insertALL_SZJL_Entity_GIRL();
         }
         List<Float> max_sg = getmax_SZJL_EntityList(SZJL_EntityList);
-        List<Float> min_sg = getmin_sgSZJL_EntityList(SZJL_EntityList);
+        List<Float> min_sg = getmin_SZJL_EntityList(SZJL_EntityList);
         //生成图表身高最大值
         ArrayList<Entry> vals_Shengao_Max = new ArrayList<Entry>();
         //生成图表身高最小值
@@ -934,7 +934,7 @@ public class ShenGaoFragment extends Fragment {
      * @param list
      * @return
      */
-    private List<Float> getmin_sgSZJL_EntityList(List<SZJL_Entity> list){
+    private List<Float> getmin_SZJL_EntityList(List<SZJL_Entity> list){
         List<Float> min_list = new ArrayList<Float>();
         for (int i = 0; i < list.size(); i++) {
             min_list.add(list.get(i).getMin_stature());
