@@ -865,7 +865,7 @@ public class ShenGaoFragment extends Fragment {
         LineData data = new LineData(xVals, dataSets);
         mChart.setData(data);
         mChart.invalidate();
-        getMineWeight_Data(list,data);
+        getMineShenGao_Data(list,data);
     }
 
     private int getIndexByTagName(StatureAndWeightListResponse statureAndWeightListResponse,List<String> arrys){
@@ -877,23 +877,23 @@ public class ShenGaoFragment extends Fragment {
         }
         return index;
     }
-    private void getMineWeight_Data( List<StatureAndWeightListResponse> list,LineData data) {
+    private void getMineShenGao_Data( List<StatureAndWeightListResponse> list,LineData data) {
         if (list != null && list.size() > 0){
             int length = list.size();
             if(length == 1){
 
-                ArrayList<Entry> vals_Weight_Mine = new ArrayList<Entry>();
+                ArrayList<Entry> vals_Shengao_Mine = new ArrayList<Entry>();
                 for (int j = 0; j < 2 ; j++) {
                     if(j == 0){
                         Entry cle2 = new Entry(1f, j);
-                        vals_Weight_Mine.add(cle2);
+                        vals_Shengao_Mine.add(cle2);
                     }else{
                         Entry cle2 = new Entry(Float.parseFloat(list.get(0).stature), getIndexByTagName(list.get(0),xVals));
-                        vals_Weight_Mine.add(cle2);
+                        vals_Shengao_Mine.add(cle2);
                     }
                 }
                 //生成图表宝宝身高值
-                LineDataSet setShengao_Mine = new LineDataSet(vals_Weight_Mine, "身高实际值");
+                LineDataSet setShengao_Mine = new LineDataSet(vals_Shengao_Mine, "身高实际值");
                 setShengao_Mine.setColor(Color.BLACK);
                 setShengao_Mine.setDrawCircles(false);
                 setShengao_Mine.setLineWidth(2f);
@@ -901,13 +901,13 @@ public class ShenGaoFragment extends Fragment {
                 data.addDataSet(setShengao_Mine);
                 mChart.notifyDataSetChanged();
             }else if(length > 1){
-                ArrayList<Entry> vals_Weight_Mine = new ArrayList<Entry>();
+                ArrayList<Entry> vals_Shengao_Mine = new ArrayList<Entry>();
                 for (int j = 0; j < length ; j++) {
                     Entry cle2 = new Entry(Float.parseFloat(list.get(j).stature), getIndexByTagName(list.get(j),xVals));
-                    vals_Weight_Mine.add(cle2);
+                    vals_Shengao_Mine.add(cle2);
                 }
                 //生成图表宝宝身高值
-                LineDataSet setShengao_Mine = new LineDataSet(vals_Weight_Mine, "身高实际值");
+                LineDataSet setShengao_Mine = new LineDataSet(vals_Shengao_Mine, "身高实际值");
                 setShengao_Mine.setColor(Color.BLACK);
                 setShengao_Mine.setDrawCircles(false);
                 setShengao_Mine.setLineWidth(2f);
