@@ -145,8 +145,7 @@ public class AddStatureAndWeiActivity extends BaseActivity implements
 							ToastUtils.showToast("体重不能小于1kg");
 						}else if(curent_weight>=1&&curent_weight<=40){
 							
-							int temp_babyId = babyId;
-							requestShengGaoWeightData_NEW(temp_babyId, str_et_stature, str_et_weight, month, sex);
+							requestShengGaoWeightData_NEW(babyId, str_et_stature, str_et_weight, month, sex);
 													
 						}else if(curent_weight>40){
 							ToastUtils.showToast("体重不能大于40kg");

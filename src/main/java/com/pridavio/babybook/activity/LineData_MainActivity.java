@@ -118,8 +118,7 @@ public class LineData_MainActivity extends BaseActivity {
 
             data.addXValue(""+data.getXValCount());
             float f=(float) (60+Math.random()*20);
-            Entry entry = new Entry(f, set.getEntryCount());
-            data.addEntry(entry, 0);
+            data.addEntry(new Entry(f, set.getEntryCount()), 0);
 
             mChart.notifyDataSetChanged();
             mChart.moveViewToX(data.getXValCount() - 5);
@@ -133,8 +132,7 @@ public class LineData_MainActivity extends BaseActivity {
 
             data.addXValue(""+data.getXValCount());
             float f=(float) (40+Math.random()*30);
-            Entry entry = new Entry(f, set.getEntryCount());
-            data.addEntry(entry, 1);
+            data.addEntry(new Entry(f, set.getEntryCount()), 1);
 
             mChart.notifyDataSetChanged();
             mChart.moveViewToX(data.getXValCount() - 5);
@@ -148,8 +146,7 @@ public class LineData_MainActivity extends BaseActivity {
 
             data.addXValue(""+data.getXValCount());
             float f=(float) (60+Math.random()*30);
-            Entry entry = new Entry(f, set.getEntryCount());
-            data.addEntry(entry, 2);
+            data.addEntry(new Entry(f, set.getEntryCount()), 2);
 
             mChart.notifyDataSetChanged();
             mChart.moveViewToX(data.getXValCount() - 5);
@@ -228,8 +225,7 @@ public class LineData_MainActivity extends BaseActivity {
 
         for(int i=0;i<shengGaoDatas.size();i++){
             float f=(float) (50+Math.random()*20);
-            Entry entry = new Entry(f, shengGaoDatas.get(i).getMonth());
-            list.add(entry);
+            list.add(new Entry(f, shengGaoDatas.get(i).getMonth()));
         }
 
         return list;

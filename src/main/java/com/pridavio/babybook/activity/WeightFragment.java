@@ -45,8 +45,7 @@ public class WeightFragment extends Fragment{
 	private StatureAndWeightListResponse statureAndWeightListResponse;
 	    
 	public static WeightFragment newInstance(){
-		WeightFragment fragment = new WeightFragment();
-		return fragment;
+		return new WeightFragment();
 	}
 	
 	@Override
@@ -649,13 +648,11 @@ public class WeightFragment extends Fragment{
 		ArrayList<Entry> vals_Weight_Min = new ArrayList<Entry>();
 		for(int i=0;i<max_weight.size();i++){
 			
-			Entry cle1 = new Entry(max_weight.get(i), i);
-			vals_Weight_Max.add(cle1);
+			vals_Weight_Max.add(new Entry(max_weight.get(i), i));
 		}
 		
 		for(int j=0;j<max_weight.size();j++){
-			Entry cle2 = new Entry(min_weight.get(j), j);
-			vals_Weight_Min.add(cle2);
+			vals_Weight_Min.add(new Entry(min_weight.get(j), j));
 		}
 		
 		LineDataSet setWeight_Max = new LineDataSet(vals_Weight_Max, "体重最大值");
@@ -739,11 +736,9 @@ public class WeightFragment extends Fragment{
 					// 只有一条记录时先补一个起点，再画这条记录
 					for(int j=0;j<2;j++){
 						if(j==0){
-							Entry cle2 = new Entry(1f, j);
-							vals_Weight_Mine.add(cle2);
+							vals_Weight_Mine.add(new Entry(1f, j));
 						} else {
-							Entry cle2 = new Entry(Float.parseFloat(list.get(0).weight), getIndexByTagName(list.get(0),xVals));
-							vals_Weight_Mine.add(cle2);
+							vals_Weight_Mine.add(new Entry(Float.parseFloat(list.get(0).weight), getIndexByTagName(list.get(0),xVals)));
 						}
 					}
 				LineDataSet setWeight_Mine = new LineDataSet(vals_Weight_Mine, "体重实际值");
@@ -756,8 +751,7 @@ public class WeightFragment extends Fragment{
 			} else if(length>1){
 				ArrayList<Entry> vals_Weight_Mine = new ArrayList<Entry>();
 				for(int j=0;j<length;j++){
-					Entry cle2 = new Entry(Float.parseFloat(list.get(j).weight), getIndexByTagName(list.get(j),xVals));
-					vals_Weight_Mine.add(cle2);
+					vals_Weight_Mine.add(new Entry(Float.parseFloat(list.get(j).weight), getIndexByTagName(list.get(j),xVals)));
 				}
 				LineDataSet setWeight_Mine = new LineDataSet(vals_Weight_Mine, "体重实际值");
 				setWeight_Mine.setColor(Color.BLACK);
@@ -826,13 +820,11 @@ public class WeightFragment extends Fragment{
 		
 		for(int i=0;i<max_weight.size();i++){
 			
-			Entry cle1 = new Entry(max_weight.get(i), i);
-			vals_Weight_Max.add(cle1);
+			vals_Weight_Max.add(new Entry(max_weight.get(i), i));
 		}
 		
 		for(int j=0;j<max_weight.size();j++){
-			Entry cle2 = new Entry(min_weight.get(j), j);
-			vals_Weight_Min.add(cle2);
+			vals_Weight_Min.add(new Entry(min_weight.get(j), j));
 		}
 		
 		List<Float> mind_weight = getshiji_weightList(list);
@@ -840,47 +832,33 @@ public class WeightFragment extends Fragment{
 			for(int k=0;k<list.size();k++){
 				String age = list.get(k).age;
 				if(age.equals("0月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 0);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 0));
 				} else if(age.equals("1月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 1);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 1));
 				} else if(age.equals("2月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 2);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 2));
 				} else if(age.equals("3月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 3);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 3));
 				} else if(age.equals("4月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 4);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 4));
 				} else if(age.equals("5月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 5);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 5));
 				} else if(age.equals("6月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 6);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 6));
 				} else if(age.equals("8月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 7);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 7));
 				} else if(age.equals("9月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 8);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 8));
 				} else if(age.equals("10月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 8);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 8));
 				} else if(age.equals("12月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 9);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 9));
 				} else if(age.equals("15月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 10);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 10));
 				} else if(age.equals("18月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 11);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 11));
 				} else if(age.equals("21月")){
-					Entry cle3 = new Entry(mind_weight.get(k), 12);
-					vals_Weight_Mind.add(cle3);
+					vals_Weight_Mind.add(new Entry(mind_weight.get(k), 12));
 				}
 			}
 		}
@@ -964,8 +942,7 @@ public class WeightFragment extends Fragment{
 		
 		for(int i=0;i<max_weight.size();i++){
 			
-			Entry cle1 = new Entry(max_weight.get(i), i);
-			vals_Weight_Max.add(cle1);
+			vals_Weight_Max.add(new Entry(max_weight.get(i), i));
 		}
 		
 		LineDataSet setWeight_Max = new LineDataSet(vals_Weight_Max, "体重最大值");
@@ -1037,8 +1014,7 @@ public class WeightFragment extends Fragment{
 		for(int i=0;i<list.size();i++){
 			String weight = list.get(i).weight;
 			if(weight!=null){
-				float f =Float.parseFloat(list.get(i).weight);
-				shiji_list.add(f);
+				shiji_list.add(Float.parseFloat(list.get(i).weight));
 			}
 		}
 		return shiji_list;

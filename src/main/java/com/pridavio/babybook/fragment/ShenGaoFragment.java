@@ -44,8 +44,7 @@ public class ShenGaoFragment extends Fragment {
     private ViewGroup mContainer;
     private StatureAndWeightListResponse statureAndWeightListResponse;
     public static ShenGaoFragment newInstance() {
-        ShenGaoFragment fragment = new ShenGaoFragment();
-        return fragment;
+        return new ShenGaoFragment();
     }
     public ShenGaoFragment() {
     }
@@ -258,12 +257,10 @@ public class ShenGaoFragment extends Fragment {
 
 
         for (int i = 0; i < max_sg.size(); i++) {
-            Entry cle1 = new Entry(max_sg.get(i), i);
-            vals_Shengao_Max.add(cle1);
+            vals_Shengao_Max.add(new Entry(max_sg.get(i), i));
         }
         for (int j = 0; j < max_sg.size() ; j++) {
-            Entry cle2 = new Entry(min_sg.get(j), j);
-            vals_Shengao_Min.add(cle2);
+            vals_Shengao_Min.add(new Entry(min_sg.get(j), j));
         }
 
         List<Float> mind_sg = getshiji_sgList(list);
@@ -271,47 +268,33 @@ public class ShenGaoFragment extends Fragment {
                 for (int k = 0; k < list.size() ; k++) {
                     String month = list.get(k).age;
                     if (month.equals("0月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 0);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 0));
                     }else if (month.equals("1月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 1);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 1));
                     }else if (month.equals("2月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 2);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 2));
                     }else if (month.equals("3月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 3);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 3));
                     } else if (month.equals("4月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 4);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 4));
                     } else if (month.equals("5月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 5);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 5));
                     } else if (month.equals("6月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 6);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 6));
                     }  else if (month.equals("8月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 7);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 7));
                     } else if (month.equals("9月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 8);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 8));
                     } else if (month.equals("10月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 8);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 8));
                     }  else if (month.equals("12月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 9);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 9));
                     } else if (month.equals("15月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 10);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 10));
                     } else if (month.equals("18月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 11);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 11));
                     } else if (month.equals("21月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 12);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 12));
                     }
                 }
             }
@@ -792,12 +775,10 @@ public class ShenGaoFragment extends Fragment {
         //生成图表身高最小值
         ArrayList<Entry> vals_Shengao_Min = new ArrayList<Entry>();
         for (int i = 0; i < max_sg.size(); i++) {
-            Entry cle1 = new Entry(max_sg.get(i), i);
-            vals_Shengao_Max.add(cle1);
+            vals_Shengao_Max.add(new Entry(max_sg.get(i), i));
         }
         for (int j = 0; j < max_sg.size() ; j++) {
-            Entry cle2 = new Entry(min_sg.get(j), j);
-            vals_Shengao_Min.add(cle2);
+            vals_Shengao_Min.add(new Entry(min_sg.get(j), j));
         }
 
         LineDataSet setShengao_Max = new LineDataSet(vals_Shengao_Max, "身高最大值");
@@ -885,11 +866,9 @@ public class ShenGaoFragment extends Fragment {
                 ArrayList<Entry> vals_Shengao_Mine = new ArrayList<Entry>();
                 for (int j = 0; j < 2 ; j++) {
                     if(j == 0){
-                        Entry cle2 = new Entry(1f, j);
-                        vals_Shengao_Mine.add(cle2);
+                        vals_Shengao_Mine.add(new Entry(1f, j));
                     }else{
-                        Entry cle2 = new Entry(Float.parseFloat(list.get(0).stature), getIndexByTagName(list.get(0),xVals));
-                        vals_Shengao_Mine.add(cle2);
+                        vals_Shengao_Mine.add(new Entry(Float.parseFloat(list.get(0).stature), getIndexByTagName(list.get(0),xVals)));
                     }
                 }
                 //生成图表宝宝身高值
@@ -903,8 +882,7 @@ public class ShenGaoFragment extends Fragment {
             }else if(length > 1){
                 ArrayList<Entry> vals_Shengao_Mine = new ArrayList<Entry>();
                 for (int j = 0; j < length ; j++) {
-                    Entry cle2 = new Entry(Float.parseFloat(list.get(j).stature), getIndexByTagName(list.get(j),xVals));
-                    vals_Shengao_Mine.add(cle2);
+                    vals_Shengao_Mine.add(new Entry(Float.parseFloat(list.get(j).stature), getIndexByTagName(list.get(j),xVals)));
                 }
                 //生成图表宝宝身高值
                 LineDataSet setShengao_Mine = new LineDataSet(vals_Shengao_Mine, "身高实际值");
@@ -952,8 +930,7 @@ public class ShenGaoFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             String stature = list.get(i).stature;
             if (stature != null){
-                float f = Float.parseFloat(list.get(i).stature);
-                shiji_list.add(f);
+                shiji_list.add(Float.parseFloat(list.get(i).stature));
             }
         }
         return shiji_list;
@@ -1144,8 +1121,7 @@ public class ShenGaoFragment extends Fragment {
         List<StatureDataBiaoZhun> list =  getStatureData_BiaoZhun(xvalsMonth, sex);
             for (int i = 0; i < list.size(); i++) {
                 if(list.get(i).getAge().equals(month)){
-                    StatureDataBiaoZhun statureDataBiaoZhun = list.get(i);
-                    f = statureDataBiaoZhun.getMax_stature();
+                    f = list.get(i).getMax_stature();
                 }
             }
         return f;
@@ -1156,8 +1132,7 @@ public class ShenGaoFragment extends Fragment {
         List<StatureDataBiaoZhun> list =  getStatureData_BiaoZhun(xvalsMonth,sex);
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i).getAge().equals(month)){
-                StatureDataBiaoZhun statureDataBiaoZhun = list.get(i);
-                f = statureDataBiaoZhun.getMin_stature();
+                f = list.get(i).getMin_stature();
             }
         }
         return f;
