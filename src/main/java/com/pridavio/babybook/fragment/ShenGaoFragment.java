@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.SZJL_Entity;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -43,8 +44,7 @@ public class ShenGaoFragment extends Fragment {
     private ViewGroup mContainer;
     private StatureAndWeightListResponse statureAndWeightListResponse;
     public static ShenGaoFragment newInstance() {
-        ShenGaoFragment fragment = new ShenGaoFragment();
-        return fragment;
+        return new ShenGaoFragment();
     }
     public ShenGaoFragment() {
     }
@@ -60,7 +60,7 @@ public class ShenGaoFragment extends Fragment {
             @Override
             public void onSuccess(BaseResponseParams<List<StatureAndWeightListResponse>> result) {
                 Log.d("test11", "Stature_Request " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     // 获取保存的宝宝信息
                     BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(getActivity());
                     Log.d("TAGG==",""+babyInfo.sex);
@@ -257,12 +257,10 @@ public class ShenGaoFragment extends Fragment {
 
 
         for (int i = 0; i < max_sg.size(); i++) {
-            Entry cle1 = new Entry(max_sg.get(i), i);
-            vals_Shengao_Max.add(cle1);
+            vals_Shengao_Max.add(new Entry(max_sg.get(i), i));
         }
         for (int j = 0; j < max_sg.size() ; j++) {
-            Entry cle2 = new Entry(min_sg.get(j), j);
-            vals_Shengao_Min.add(cle2);
+            vals_Shengao_Min.add(new Entry(min_sg.get(j), j));
         }
 
         List<Float> mind_sg = getshiji_sgList(list);
@@ -270,47 +268,33 @@ public class ShenGaoFragment extends Fragment {
                 for (int k = 0; k < list.size() ; k++) {
                     String month = list.get(k).age;
                     if (month.equals("0月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 0);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 0));
                     }else if (month.equals("1月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 1);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 1));
                     }else if (month.equals("2月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 2);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 2));
                     }else if (month.equals("3月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 3);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 3));
                     } else if (month.equals("4月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 4);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 4));
                     } else if (month.equals("5月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 5);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 5));
                     } else if (month.equals("6月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 6);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 6));
                     }  else if (month.equals("8月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 7);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 7));
                     } else if (month.equals("9月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 8);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 8));
                     } else if (month.equals("10月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 8);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 8));
                     }  else if (month.equals("12月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 9);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 9));
                     } else if (month.equals("15月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 10);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 10));
                     } else if (month.equals("18月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 11);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 11));
                     } else if (month.equals("21月")){
-                        Entry cle3 = new Entry(mind_sg.get(k), 12);
-                        vals_Shengao_Mind.add(cle3);
+                        vals_Shengao_Mind.add(new Entry(mind_sg.get(k), 12));
                     }
                 }
             }
@@ -785,18 +769,16 @@ public class ShenGaoFragment extends Fragment {
             SZJL_EntityList = insertALL_SZJL_Entity_GIRL();
         }
         List<Float> max_sg = getmax_SZJL_EntityList(SZJL_EntityList);
-        List<Float> min_sg = getmin_sgSZJL_EntityList(SZJL_EntityList);
+        List<Float> min_sg = getmin_SZJL_EntityList(SZJL_EntityList);
         //生成图表身高最大值
         ArrayList<Entry> vals_Shengao_Max = new ArrayList<Entry>();
         //生成图表身高最小值
         ArrayList<Entry> vals_Shengao_Min = new ArrayList<Entry>();
         for (int i = 0; i < max_sg.size(); i++) {
-            Entry cle1 = new Entry(max_sg.get(i), i);
-            vals_Shengao_Max.add(cle1);
+            vals_Shengao_Max.add(new Entry(max_sg.get(i), i));
         }
         for (int j = 0; j < max_sg.size() ; j++) {
-            Entry cle2 = new Entry(min_sg.get(j), j);
-            vals_Shengao_Min.add(cle2);
+            vals_Shengao_Min.add(new Entry(min_sg.get(j), j));
         }
 
         LineDataSet setShengao_Max = new LineDataSet(vals_Shengao_Max, "身高最大值");
@@ -864,7 +846,7 @@ public class ShenGaoFragment extends Fragment {
         LineData data = new LineData(xVals, dataSets);
         mChart.setData(data);
         mChart.invalidate();
-        getMineWeight_Data(list,data);
+        getMineShenGao_Data(list,data);
     }
 
     private int getIndexByTagName(StatureAndWeightListResponse statureAndWeightListResponse,List<String> arrys){
@@ -876,23 +858,21 @@ public class ShenGaoFragment extends Fragment {
         }
         return index;
     }
-    private void getMineWeight_Data( List<StatureAndWeightListResponse> list,LineData data) {
+    private void getMineShenGao_Data( List<StatureAndWeightListResponse> list,LineData data) {
         if (list != null && list.size() > 0){
             int length = list.size();
             if(length == 1){
 
-                ArrayList<Entry> vals_Weight_Mine = new ArrayList<Entry>();
+                ArrayList<Entry> vals_Shengao_Mine = new ArrayList<Entry>();
                 for (int j = 0; j < 2 ; j++) {
                     if(j == 0){
-                        Entry cle2 = new Entry(1f, j);
-                        vals_Weight_Mine.add(cle2);
+                        vals_Shengao_Mine.add(new Entry(1f, j));
                     }else{
-                        Entry cle2 = new Entry(Float.parseFloat(list.get(0).stature), getIndexByTagName(list.get(0),xVals));
-                        vals_Weight_Mine.add(cle2);
+                        vals_Shengao_Mine.add(new Entry(Float.parseFloat(list.get(0).stature), getIndexByTagName(list.get(0),xVals)));
                     }
                 }
                 //生成图表宝宝身高值
-                LineDataSet setShengao_Mine = new LineDataSet(vals_Weight_Mine, "身高实际值");
+                LineDataSet setShengao_Mine = new LineDataSet(vals_Shengao_Mine, "身高实际值");
                 setShengao_Mine.setColor(Color.BLACK);
                 setShengao_Mine.setDrawCircles(false);
                 setShengao_Mine.setLineWidth(2f);
@@ -900,13 +880,12 @@ public class ShenGaoFragment extends Fragment {
                 data.addDataSet(setShengao_Mine);
                 mChart.notifyDataSetChanged();
             }else if(length > 1){
-                ArrayList<Entry> vals_Weight_Mine = new ArrayList<Entry>();
+                ArrayList<Entry> vals_Shengao_Mine = new ArrayList<Entry>();
                 for (int j = 0; j < length ; j++) {
-                    Entry cle2 = new Entry(Float.parseFloat(list.get(j).stature), getIndexByTagName(list.get(j),xVals));
-                    vals_Weight_Mine.add(cle2);
+                    vals_Shengao_Mine.add(new Entry(Float.parseFloat(list.get(j).stature), getIndexByTagName(list.get(j),xVals)));
                 }
                 //生成图表宝宝身高值
-                LineDataSet setShengao_Mine = new LineDataSet(vals_Weight_Mine, "身高实际值");
+                LineDataSet setShengao_Mine = new LineDataSet(vals_Shengao_Mine, "身高实际值");
                 setShengao_Mine.setColor(Color.BLACK);
                 setShengao_Mine.setDrawCircles(false);
                 setShengao_Mine.setLineWidth(2f);
@@ -933,7 +912,7 @@ public class ShenGaoFragment extends Fragment {
      * @param list
      * @return
      */
-    private List<Float> getmin_sgSZJL_EntityList(List<SZJL_Entity> list){
+    private List<Float> getmin_SZJL_EntityList(List<SZJL_Entity> list){
         List<Float> min_list = new ArrayList<Float>();
         for (int i = 0; i < list.size(); i++) {
             min_list.add(list.get(i).getMin_stature());
@@ -951,8 +930,7 @@ public class ShenGaoFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             String stature = list.get(i).stature;
             if (stature != null){
-                float f = Float.parseFloat(list.get(i).stature);
-                shiji_list.add(f);
+                shiji_list.add(Float.parseFloat(list.get(i).stature));
             }
         }
         return shiji_list;
@@ -1143,8 +1121,7 @@ public class ShenGaoFragment extends Fragment {
         List<StatureDataBiaoZhun> list =  getStatureData_BiaoZhun(xvalsMonth, sex);
             for (int i = 0; i < list.size(); i++) {
                 if(list.get(i).getAge().equals(month)){
-                    StatureDataBiaoZhun statureDataBiaoZhun = list.get(i);
-                    f = statureDataBiaoZhun.getMax_stature();
+                    f = list.get(i).getMax_stature();
                 }
             }
         return f;
@@ -1155,8 +1132,7 @@ public class ShenGaoFragment extends Fragment {
         List<StatureDataBiaoZhun> list =  getStatureData_BiaoZhun(xvalsMonth,sex);
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i).getAge().equals(month)){
-                StatureDataBiaoZhun statureDataBiaoZhun = list.get(i);
-                f = statureDataBiaoZhun.getMin_stature();
+                f = list.get(i).getMin_stature();
             }
         }
         return f;
