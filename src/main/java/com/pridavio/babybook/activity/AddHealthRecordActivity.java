@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.constant.Temp;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.SaveMedicalRecordRequest;
@@ -110,7 +111,7 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
     		 if(msg.what == 100) {
     			 String result = (String) msg.obj;
     			 BaseResponseParams response = new Gson().fromJson(result,BaseResponseParams.class);
-    			 success = "1000".equals(response.code);
+    			 success = ServerCode.SUCCEED.equals(response.code);
     		 }
     		 if(success) {
     			 ToastUtils.showToast("发布成功");
@@ -517,14 +518,14 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
 										Log.d("test11", "saveMedicalRecordRequest "
 												+ result.toString());
 
-										if ("1000".equals(result.code)) {
+										if (ServerCode.SUCCEED.equals(result.code)) {
 											ToastUtils.showToast(result.msg);
 											Intent intent = new Intent(
 													AddHealthRecordActivity.this,
 													HealthRecordListActivity.class);
 											setResult(2, intent);
 											finish();
-										} else if ("0000".equals(result.code)) {
+										} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 											// 弹出离线窗口
 											Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 													AddHealthRecordActivity.this);

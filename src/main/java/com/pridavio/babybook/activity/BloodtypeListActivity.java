@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -83,12 +84,12 @@ public class BloodtypeListActivity extends BaseActivity implements View.OnClickL
 				public void onSuccess(BaseResponseParams<List<BloodtypeListResponse>> result)
 				{
 					Log.d("test11", "BloodtypeListRequest " + result.toString());
-					if("1000".equals(result.code))
+					if(ServerCode.SUCCEED.equals(result.code))
 					{
 						List<BloodtypeListResponse> list = result.value;
 						bloodtypeListAdapter = new BloodtypeListAdapter(BloodtypeListActivity.this,list);
 						listView.setAdapter(bloodtypeListAdapter);
-					}else if("0000".equals(result.code)){
+					}else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
 						Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(BloodtypeListActivity.this);
 						utils_tokenNoAction.dialog_TokenNoAction();
 					}
@@ -133,7 +134,7 @@ public class BloodtypeListActivity extends BaseActivity implements View.OnClickL
 						public void onSuccess(BaseResponseParams<List<BloodChangResponse>> result)
 						{
 							Log.d("test11", "bloodChangRequest " + result.toString());
-							if("1000".equals(result.code))
+							if(ServerCode.SUCCEED.equals(result.code))
 							{
 								BabyInfo babyInfo  = SharePferenceUtil.get_mCurrentBabyInfo(BloodtypeListActivity.this);
 								babyInfo.bloodtype = mbloodtypeListResponse.name;
@@ -144,7 +145,7 @@ public class BloodtypeListActivity extends BaseActivity implements View.OnClickL
 								intent.putExtra("blood_gson_str",gson_str);
 								setResult(101,intent);
 								finish();
-							}else if("0000".equals(result.code))
+							}else if(ServerCode.TOKEN_NOACTION.equals(result.code))
 							{
 								Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(BloodtypeListActivity.this);
 								utils_tokenNoAction.dialog_TokenNoAction();

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.constant.Temp;
 import com.pridavio.babybook.entity.ImagShow;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -106,7 +107,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
         public void handleMessage(Message msg) {
             if(msg.what == 100){
                 BaseResponseParams baseResponseParams = new Gson().fromJson((String)msg.obj, BaseResponseParams.class);
-                if("1000".equals(baseResponseParams.code)){
+                if(ServerCode.SUCCEED.equals(baseResponseParams.code)){
                     ToastUtils.showToast(baseResponseParams.msg);
                     disMissProgrerssDialog();
                     finish();
@@ -529,10 +530,10 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                                 @Override
                                 public void onSuccess(BaseResponseParams result) {
                                     Log.d("test11", "changeMedicalRecordsRequest " + result.toString());
-                                    if ("1000".equals(result.code)) {
+                                    if (ServerCode.SUCCEED.equals(result.code)) {
                                         ToastUtils.showToast(result.msg);
                                         finish();
-                                    } else if ("0000".equals(result.code)) {
+                                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                                         Utils_TokenNoAction u = new Utils_TokenNoAction(ChangeMedicalRecordsActivity.this);
                                         u.dialog_TokenNoAction();
                                     } else {

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeGeneticdiseaseRequest;
@@ -133,13 +134,13 @@ public class DiseaseHistoryActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseResponseParams<List<GeneticeiseaListResponse>> result) {
                 Log.d("test11", "GeneticeiseaListResponse " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     listResponses = result.value;
                     if (listResponses != null && listResponses.size() > 0) {
                         geneticeiseaListAdapter = new GeneticeiseaListAdapter(DiseaseHistoryActivity.this, listResponses);
                         listView.setAdapter(geneticeiseaListAdapter);
                     }
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DiseaseHistoryActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -253,7 +254,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSuccess(BaseResponseParams<List<ChangeGeneticdiseaseResponse>> result) {
                     Log.d("test11", "DrugListResponse " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ToastUtils.showToast(result.msg);
                         BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(DiseaseHistoryActivity.this);
                         babyInfo.geneticdisease = Str_Name;
@@ -262,7 +263,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements View.OnClick
                         states.clear();
                         setResult(301, intent);
                         finish();
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DiseaseHistoryActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {
@@ -311,7 +312,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onSuccess(BaseResponseParams<List<ChangeGeneticdiseaseResponse>> result) {
                     Log.d("test11", "DrugListResponse " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ToastUtils.showToast(result.msg);
                         BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(DiseaseHistoryActivity.this);
                         babyInfo.geneticdisease = Str_Name;
@@ -320,7 +321,7 @@ public class DiseaseHistoryActivity extends BaseActivity implements View.OnClick
                         states.clear();
                         setResult(301, intent);
                         finish();
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DiseaseHistoryActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeDrugRequest;
@@ -120,13 +121,13 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponseParams<List<DrugListResponse>> result) {
                 Log.d("test11", "DrugListResponse " + result.toString());
-                if("1000".equals(result.code)){
+                if(ServerCode.SUCCEED.equals(result.code)){
                     list_all=result.value;
                     drugListAdapter=new   DrugListAdapter(DrugHistoryActivity.this ,list_all);
                     listView.setAdapter(drugListAdapter);
 
 
-                }else if("0000".equals(result.code)){
+                }else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
                     Utils_TokenNoAction utils_tokenNoAction=new Utils_TokenNoAction(DrugHistoryActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -209,7 +210,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(BaseResponseParams<List<ChangeDrugResponse>> result) {
                     Log.d("test11", "DrugListResponse " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ToastUtils.showToast(result.msg);
                         BabyInfo babyInfo=SharePferenceUtil.get_mCurrentBabyInfo(DrugHistoryActivity.this);
                         babyInfo.drug=drug_Name;
@@ -220,7 +221,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         setResult(300, intent);
 
                         finish();
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DrugHistoryActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {
@@ -271,7 +272,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(BaseResponseParams<List<ChangeDrugResponse>> result) {
                     Log.d("test11", "DrugListResponse " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ToastUtils.showToast(result.msg);
                         BabyInfo babyInfo=SharePferenceUtil.get_mCurrentBabyInfo(DrugHistoryActivity.this);
                         babyInfo.drug=drug_Name;
@@ -282,7 +283,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         setResult(300, intent);
 
                         finish();
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DrugHistoryActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {

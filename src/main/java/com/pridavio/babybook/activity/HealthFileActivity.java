@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BabyInfoRequest;
 import com.pridavio.babybook.net.BabyInfoResponse;
@@ -75,7 +76,7 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseResponseParams<BabyInfoResponse> result) {
                 Log.d("test11","babyInfoRequest "+result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
 
                     bloodtype = result.value.bloodtype;
                     geneticdisease = result.value.geneticdisease;
@@ -129,7 +130,7 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
                             iv_baby_photo.setImageBitmap(bitmap1);
                         }
                     }
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(HealthFileActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.New_HealthRecordAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.MedicalRecordListRequest;
@@ -234,7 +235,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
             public void onSuccess(BaseResponseParams<List<MedicalRecordsListResponse>> result) {
 
                 Log.d("test11", "medicalRecordsListRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
 
                     mMedicalRecords = result.value;
 
@@ -263,7 +264,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
 
                     }
 
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     //code为"0000"，表示token过期，进入没有进行过操作的对话框
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(HealthRecordListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
@@ -304,7 +305,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
             public void onSuccess(BaseResponseParams<List<MedicalRecordsListResponse>> result) {
 
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     mMedicalRecords = result.value;
                     if (result.value != null && result.value.size() > 0) {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.ImagShow;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.GetMedicalRecordsDetailRequest;
@@ -176,7 +177,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 					public void onSuccess(
 							BaseResponseParams<MedicalRecordsListResponse> result) {
 						Log.d("test", "getMedicalRecordsDetailRequest"+result.toString());
-						if ("1000".equals(result.code)) {
+						if (ServerCode.SUCCEED.equals(result.code)) {
 							medicalRecordsListResponse = result.value;
 							if (!TextUtils.isEmpty(medicalRecordsListResponse.note)) {
 								tv_content
@@ -290,7 +291,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 									mAdapter.notifyDataSetChanged();
 								}
 							}
-						} else if ("0000".equals(result.code)) {
+						} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 							Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 									HealthRecorderDetailActivity.this);
 							utils_tokenNoAction.dialog_TokenNoAction();

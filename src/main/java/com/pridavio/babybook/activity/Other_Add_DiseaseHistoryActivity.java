@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeGeneticdiseaseRequest;
 import com.pridavio.babybook.net.UserInfo;
@@ -92,11 +93,11 @@ public class Other_Add_DiseaseHistoryActivity  extends BaseActivity  implements 
             @Override
             public void onSuccess(BaseResponseParams result) {
                 Log.d("test11","DrugListResponse " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     ToastUtils.showToast(result.msg);
                     SharePferenceUtil.get_mCurrentBabyInfo(Other_Add_DiseaseHistoryActivity.this);
                     Other_Add_DiseaseHistoryActivity.this.finish();
-                } else if("0000".equals(result.code)) {//token失效,弹出提示框
+                } else if(ServerCode.TOKEN_NOACTION.equals(result.code)) {//token失效,弹出提示框
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(Other_Add_DiseaseHistoryActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 } else {

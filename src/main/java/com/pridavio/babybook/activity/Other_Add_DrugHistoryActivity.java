@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeDrugRequest;
 import com.pridavio.babybook.net.UserInfo;
@@ -139,14 +140,14 @@ public class Other_Add_DrugHistoryActivity extends BaseActivity implements View.
 			public void onSuccess(BaseResponseParams response) {
 
 				Log.d("test11", "DrugListResponse "+response.toString());
-				if ("1000".equals(response.code)) {
+				if (ServerCode.SUCCEED.equals(response.code)) {
 					ToastUtils.showToast(response.msg);
 					
 					finish();
 					
 				} else {
 					
-					if ("0000".equals(response.code)) {
+					if (ServerCode.TOKEN_NOACTION.equals(response.code)) {
 						Utils_TokenNoAction utils_TokenNoAction = new Utils_TokenNoAction(
 								Other_Add_DrugHistoryActivity.this);
 						utils_TokenNoAction
