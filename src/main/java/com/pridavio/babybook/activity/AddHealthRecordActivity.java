@@ -108,7 +108,7 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
     	 @Override
          public void handleMessage(Message msg) {
     		 boolean success = false;
-    		 if(msg.what == 100) {
+    		 if(msg.what == HttpUtils.SUCC) {
     			 String result = (String) msg.obj;
     			 BaseResponseParams response = new Gson().fromJson(result,BaseResponseParams.class);
     			 success = ServerCode.SUCCEED.equals(response.code);

@@ -105,7 +105,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
     private Handler mHandler_IMG = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what == 100){
+            if(msg.what == HttpUtils.SUCC){
                 BaseResponseParams baseResponseParams = new Gson().fromJson((String)msg.obj, BaseResponseParams.class);
                 if(ServerCode.SUCCEED.equals(baseResponseParams.code)){
                     ToastUtils.showToast(baseResponseParams.msg);
@@ -294,7 +294,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 照片选择
-        if(requestCode == 0 && resultCode == -1){
+        if(requestCode == 0 && resultCode == RESULT_OK){
             if(data != null){
                 if(data.getExtras() != null){
                     photoSelected = (ArrayList<PhotoModel>) data.getExtras().getSerializable("photos");
