@@ -513,7 +513,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                         if(arrys!=null&&arrys.size()>0) {
                             String tempimgurl = arrys.toString();
                             tempimgurl = tempimgurl.replace("[", "");
-                            String temp =tempimgurl.replace("]","").toString().replace(" ","");
+                            String temp =tempimgurl.replace("]","").replace(" ","");
                             changeMedicalRecordsRequest.imgName =temp;
                         } else{
                             changeMedicalRecordsRequest.imgName = "";

@@ -334,7 +334,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 
 			ImageView iv = (ImageView) convertView
 					.findViewById(R.id.item_grid_image);
-			ImageLoaderHelper.diasplayImage((String) imagShow.getPaths().get(position),
+			ImageLoaderHelper.diasplayImage(imagShow.getPaths().get(position),
 					iv);
 
 			return convertView;
