@@ -412,7 +412,6 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             holder.txt_name.setText(list.get(position).name);
-            final ViewHolder finalHolder=holder;
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -420,11 +419,11 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         if(states.get(list.get(position).id)) {
                             states.remove(list.get(position).id);//移除特定元素
                             states.put(list.get(position).id, false);
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
                         }else {
                             states.remove(list.get(position).id);
                             states.put(list.get(position).id, true);
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
                             }
                         getResultsData(states, list_all);
                         if (list == null || list.size() <= 0) {
@@ -433,9 +432,9 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         }
                     }else {
                         if (list.get(position).name.equals("其他")) {
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
                         } else {
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
                         }
                     }
                 }

@@ -83,11 +83,10 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
                     drug = result.value.drug;
 
                     BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(HealthFileActivity.this);
-                    BabyInfo babyInfoNew = babyInfo;
-                    babyInfoNew.drug = result.value.drug;
-                    babyInfoNew.geneticdisease = result.value.geneticdisease;
-                    babyInfoNew.bloodtype = result.value.bloodtype;
-                    SharePferenceUtil.set_mCurrentBabyInfo(HealthFileActivity.this, babyInfoNew);
+                    babyInfo.drug = result.value.drug;
+                    babyInfo.geneticdisease = result.value.geneticdisease;
+                    babyInfo.bloodtype = result.value.bloodtype;
+                    SharePferenceUtil.set_mCurrentBabyInfo(HealthFileActivity.this, babyInfo);
 
                     //血型
                     if (!TextUtils.isEmpty(bloodtype) && !bloodtype.equals("0")) {
