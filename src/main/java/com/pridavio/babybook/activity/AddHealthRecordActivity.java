@@ -397,15 +397,15 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
 				month = array[1];
 			}
 			String[] array2 = array[2].trim().split(" ");
-			String s;
+			String day;
 			if (array2[0].length() == 1) {
-				s = "0" + array2[0];
+				day = "0" + array2[0];
 			} else {
-				s = array2[0];
+				day = array2[0];
 			}
-			ntime = year + "-" + month + "-" + s;
+			ntime = year + "-" + month + "-" + day;
 			tempmonth = Integer.parseInt(month);
-			temday = Integer.parseInt(s);
+			temday = Integer.parseInt(day);
 			return ntime;
 		}
 

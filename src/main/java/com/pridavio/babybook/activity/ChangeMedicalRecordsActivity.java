@@ -325,10 +325,10 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                         try{
                             Bitmap bm = BitmapConsole.revitionImageSize(path);
                             BitmapConsole.bmp.add(bm);
-                            String newStr = path.substring(
+                            String picName = path.substring(
                                     path.lastIndexOf("/") + 1,
                                     path.lastIndexOf("."));
-                            String savePath = BitmapConsole.saveBitmap(bm, "" + newStr + path.hashCode());
+                            String savePath = BitmapConsole.saveBitmap(bm, "" + picName + path.hashCode());
                             Log.d("System.out", "" + savePath);
                             BitmapConsole.publish_drr.add(savePath);
                             mHandler.sendEmptyMessage(0x000);  // 通知刷新.
@@ -534,8 +534,8 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                                         ToastUtils.showToast(result.msg);
                                         finish();
                                     } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
-                                        Utils_TokenNoAction u = new Utils_TokenNoAction(ChangeMedicalRecordsActivity.this);
-                                        u.dialog_TokenNoAction();
+                                        Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ChangeMedicalRecordsActivity.this);
+                                        utils_tokenNoAction.dialog_TokenNoAction();
                                     } else {
                                         ToastUtils.showToast(result.msg);
                                         finish();
