@@ -103,33 +103,33 @@ public class Other_Add_DrugHistoryActivity extends BaseActivity implements View.
 	
 	/**
 	 * 修改某个药物的文本
-	 * @param drug_Name2
-	 * @param drugIds2
-	 * @param other_content2
+	 * @param drug_Name
+	 * @param drugIds
+	 * @param other_content
 	 */
-	private void requestChange_DrugData(String drug_Name2, String drugIds2,
-			String other_content2) {
+	private void requestChange_DrugData(String drug_Name, String drugIds,
+			String other_content) {
 
 		userInfo = SharePferenceUtil.get_UserInfo_BABY(Other_Add_DrugHistoryActivity.this);
 		
 		ChangeDrugRequest changeDrugRequest = new ChangeDrugRequest();
-		changeDrugRequest.drugIds = drugIds2;
+		changeDrugRequest.drugIds = drugIds;
 		changeDrugRequest.token = userInfo.token;
 		changeDrugRequest.babyId = userInfo.babyid;
 		
-		if (!TextUtils.isEmpty(other_content2)) {
-			changeDrugRequest.drug = other_content2;
+		if (!TextUtils.isEmpty(other_content)) {
+			changeDrugRequest.drug = other_content;
 		}
 		
 		Log.d("test11", "changeDrugRequest before"+ changeDrugRequest.toString());
 		HttpUtils.http4Post(changeDrugRequest, true, new Callback.CommonCallback<BaseResponseParams>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 			}
 
 			@Override
