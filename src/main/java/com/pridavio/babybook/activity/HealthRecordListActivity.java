@@ -49,7 +49,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
     private TextView txt_nameyichuanbing_show = null;
 
     private LinearLayout head_layout = null;
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlMedicalRecordList = null;
     private SwipeRefreshLayout swipe_refresh = null;
     private New_HealthRecordAdapter new_healthRecordAdapter;
     private LoadDataScrollController mController = null;
@@ -91,12 +91,12 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
         babyId = getIntent().getExtras().getInt("babyId");
         Log.d("TAG==1", babyId + "");
 
-        rlVideoList = (RecyclerView) findViewById(R.id.listview);
+        rlMedicalRecordList = (RecyclerView) findViewById(R.id.listview);
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), OrientationHelper.VERTICAL));
+        rlMedicalRecordList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), OrientationHelper.VERTICAL));
         mController = new LoadDataScrollController(this);
-        rlVideoList.addOnScrollListener(mController);
+        rlMedicalRecordList.addOnScrollListener(mController);
 
         txt_name_show = (TextView) findViewById(R.id.txt_name_show);
         txt_jiankang_show = (TextView) findViewById(R.id.txt_jiankang_show);
@@ -242,14 +242,14 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
                     if (mMedicalRecords != null && mMedicalRecords.size() > 0) {
 
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlMedicalRecordList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(OrientationHelper.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlMedicalRecordList.setLayoutManager(layoutManager);
+                        rlMedicalRecordList.setItemAnimator(new DefaultItemAnimator());
 
                         new_healthRecordAdapter = new New_HealthRecordAdapter(HealthRecordListActivity.this, mMedicalRecords, HealthRecordListActivity.this);
-                        rlVideoList.setAdapter((new_healthRecordAdapter));
+                        rlMedicalRecordList.setAdapter((new_healthRecordAdapter));
                         swipe_refresh.setOnRefreshListener(mController);
 
                         layouy_nullshow.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
                         layouy_nullshow.setVisibility(View.VISIBLE);
                         has_loadMore = false;
                         swipe_refresh.setVisibility(View.GONE);
-                        rlVideoList.setVisibility(View.GONE);
+                        rlMedicalRecordList.setVisibility(View.GONE);
 
                     }
 
@@ -310,7 +310,7 @@ public class HealthRecordListActivity extends BaseActivity implements LoadDataSc
                     if (result.value != null && result.value.size() > 0) {
 
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlMedicalRecordList.setVisibility(View.VISIBLE);
                         new_healthRecordAdapter.add(mMedicalRecords);
                         new_healthRecordAdapter.notifyDataSetChanged();
 
