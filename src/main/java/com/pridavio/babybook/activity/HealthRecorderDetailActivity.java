@@ -139,12 +139,12 @@ public class HealthRecorderDetailActivity extends BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String paths = medicalRecordsListResponse.list.get(position);
+		String net_path = medicalRecordsListResponse.list.get(position);
 		Bundle bundle = new Bundle();
 		ImagShow previewShow = new ImagShow();
 		previewShow.setPaths(medicalRecordsListResponse.list);
 		previewShow.setPosition(position);
-		previewShow.setNet_path(paths);
+		previewShow.setNet_path(net_path);
 		bundle.putInt("position", position);
 		Gson gson = new Gson();
 		String imgListstr = gson.toJson(previewShow);
