@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.constant.Temp;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.SaveMedicalRecordRequest;
@@ -107,10 +108,10 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
     	 @Override
          public void handleMessage(Message msg) {
     		 boolean success = false;
-    		 if(msg.what == 100) {
+    		 if(msg.what == HttpUtils.SUCC) {
     			 String result = (String) msg.obj;
     			 BaseResponseParams response = new Gson().fromJson(result,BaseResponseParams.class);
-    			 success = "1000".equals(response.code);
+    			 success = ServerCode.SUCCEED.equals(response.code);
     		 }
     		 if(success) {
     			 ToastUtils.showToast("发布成功");
@@ -396,15 +397,15 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
 				month = array[1];
 			}
 			String[] array2 = array[2].trim().split(" ");
-			String s;
+			String day;
 			if (array2[0].length() == 1) {
-				s = "0" + array2[0];
+				day = "0" + array2[0];
 			} else {
-				s = array2[0];
+				day = array2[0];
 			}
-			ntime = year + "-" + month + "-" + s;
+			ntime = year + "-" + month + "-" + day;
 			tempmonth = Integer.parseInt(month);
-			temday = Integer.parseInt(s);
+			temday = Integer.parseInt(day);
 			return ntime;
 		}
 
@@ -517,14 +518,14 @@ public class AddHealthRecordActivity extends BaseActivity implements AdapterView
 										Log.d("test11", "saveMedicalRecordRequest "
 												+ result.toString());
 
-										if ("1000".equals(result.code)) {
+										if (ServerCode.SUCCEED.equals(result.code)) {
 											ToastUtils.showToast(result.msg);
 											Intent intent = new Intent(
 													AddHealthRecordActivity.this,
 													HealthRecordListActivity.class);
 											setResult(2, intent);
 											finish();
-										} else if ("0000".equals(result.code)) {
+										} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 											// 弹出离线窗口
 											Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 													AddHealthRecordActivity.this);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.constant.Temp;
 import com.pridavio.babybook.entity.ImagShow;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -104,9 +105,9 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
     private Handler mHandler_IMG = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what == 100){
+            if(msg.what == HttpUtils.SUCC){
                 BaseResponseParams baseResponseParams = new Gson().fromJson((String)msg.obj, BaseResponseParams.class);
-                if("1000".equals(baseResponseParams.code)){
+                if(ServerCode.SUCCEED.equals(baseResponseParams.code)){
                     ToastUtils.showToast(baseResponseParams.msg);
                     disMissProgrerssDialog();
                     finish();
@@ -293,7 +294,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 照片选择
-        if(requestCode == 0 && resultCode == -1){
+        if(requestCode == 0 && resultCode == RESULT_OK){
             if(data != null){
                 if(data.getExtras() != null){
                     photoSelected = (ArrayList<PhotoModel>) data.getExtras().getSerializable("photos");
@@ -324,10 +325,10 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                         try{
                             Bitmap bm = BitmapConsole.revitionImageSize(path);
                             BitmapConsole.bmp.add(bm);
-                            String newStr = path.substring(
+                            String picName = path.substring(
                                     path.lastIndexOf("/") + 1,
                                     path.lastIndexOf("."));
-                            String savePath = BitmapConsole.saveBitmap(bm, "" + newStr + path.hashCode());
+                            String savePath = BitmapConsole.saveBitmap(bm, "" + picName + path.hashCode());
                             Log.d("System.out", "" + savePath);
                             BitmapConsole.publish_drr.add(savePath);
                             mHandler.sendEmptyMessage(0x000);  // 通知刷新.
@@ -512,7 +513,7 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                         if(arrys!=null&&arrys.size()>0) {
                             String tempimgurl = arrys.toString();
                             tempimgurl = tempimgurl.replace("[", "");
-                            String temp =tempimgurl.replace("]","").toString().replace(" ","");
+                            String temp =tempimgurl.replace("]","").replace(" ","");
                             changeMedicalRecordsRequest.imgName =temp;
                         } else{
                             changeMedicalRecordsRequest.imgName = "";
@@ -529,12 +530,12 @@ public class ChangeMedicalRecordsActivity extends BaseActivity implements Adapte
                                 @Override
                                 public void onSuccess(BaseResponseParams result) {
                                     Log.d("test11", "changeMedicalRecordsRequest " + result.toString());
-                                    if ("1000".equals(result.code)) {
+                                    if (ServerCode.SUCCEED.equals(result.code)) {
                                         ToastUtils.showToast(result.msg);
                                         finish();
-                                    } else if ("0000".equals(result.code)) {
-                                        Utils_TokenNoAction u = new Utils_TokenNoAction(ChangeMedicalRecordsActivity.this);
-                                        u.dialog_TokenNoAction();
+                                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
+                                        Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ChangeMedicalRecordsActivity.this);
+                                        utils_tokenNoAction.dialog_TokenNoAction();
                                     } else {
                                         ToastUtils.showToast(result.msg);
                                         finish();

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeDrugRequest;
@@ -120,13 +121,13 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponseParams<List<DrugListResponse>> result) {
                 Log.d("test11", "DrugListResponse " + result.toString());
-                if("1000".equals(result.code)){
+                if(ServerCode.SUCCEED.equals(result.code)){
                     list_all=result.value;
                     drugListAdapter=new   DrugListAdapter(DrugHistoryActivity.this ,list_all);
                     listView.setAdapter(drugListAdapter);
 
 
-                }else if("0000".equals(result.code)){
+                }else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
                     Utils_TokenNoAction utils_tokenNoAction=new Utils_TokenNoAction(DrugHistoryActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -209,7 +210,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(BaseResponseParams<List<ChangeDrugResponse>> result) {
                     Log.d("test11", "DrugListResponse " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ToastUtils.showToast(result.msg);
                         BabyInfo babyInfo=SharePferenceUtil.get_mCurrentBabyInfo(DrugHistoryActivity.this);
                         babyInfo.drug=drug_Name;
@@ -220,7 +221,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         setResult(300, intent);
 
                         finish();
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DrugHistoryActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {
@@ -271,7 +272,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onSuccess(BaseResponseParams<List<ChangeDrugResponse>> result) {
                     Log.d("test11", "DrugListResponse " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ToastUtils.showToast(result.msg);
                         BabyInfo babyInfo=SharePferenceUtil.get_mCurrentBabyInfo(DrugHistoryActivity.this);
                         babyInfo.drug=drug_Name;
@@ -282,7 +283,7 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         setResult(300, intent);
 
                         finish();
-                    } else if ("0000".equals(result.code)) {
+                    } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                         Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(DrugHistoryActivity.this);
                         utils_tokenNoAction.dialog_TokenNoAction();
                     } else {
@@ -411,7 +412,6 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             holder.txt_name.setText(list.get(position).name);
-            final ViewHolder finalHolder=holder;
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -419,11 +419,11 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         if(states.get(list.get(position).id)) {
                             states.remove(list.get(position).id);//移除特定元素
                             states.put(list.get(position).id, false);
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
                         }else {
                             states.remove(list.get(position).id);
                             states.put(list.get(position).id, true);
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
                             }
                         getResultsData(states, list_all);
                         if (list == null || list.size() <= 0) {
@@ -432,9 +432,9 @@ public class DrugHistoryActivity extends BaseActivity implements View.OnClickLis
                         }
                     }else {
                         if (list.get(position).name.equals("其他")) {
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_pressed));
                         } else {
-                            finalHolder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
+                            holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BabyInfoRequest;
 import com.pridavio.babybook.net.BabyInfoResponse;
@@ -75,18 +76,17 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseResponseParams<BabyInfoResponse> result) {
                 Log.d("test11","babyInfoRequest "+result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
 
                     bloodtype = result.value.bloodtype;
                     geneticdisease = result.value.geneticdisease;
                     drug = result.value.drug;
 
                     BabyInfo babyInfo = SharePferenceUtil.get_mCurrentBabyInfo(HealthFileActivity.this);
-                    BabyInfo babyInfoNew = babyInfo;
-                    babyInfoNew.drug = result.value.drug;
-                    babyInfoNew.geneticdisease = result.value.geneticdisease;
-                    babyInfoNew.bloodtype = result.value.bloodtype;
-                    SharePferenceUtil.set_mCurrentBabyInfo(HealthFileActivity.this, babyInfoNew);
+                    babyInfo.drug = result.value.drug;
+                    babyInfo.geneticdisease = result.value.geneticdisease;
+                    babyInfo.bloodtype = result.value.bloodtype;
+                    SharePferenceUtil.set_mCurrentBabyInfo(HealthFileActivity.this, babyInfo);
 
                     //血型
                     if (!TextUtils.isEmpty(bloodtype) && !bloodtype.equals("0")) {
@@ -129,7 +129,7 @@ public class HealthFileActivity extends BaseActivity implements View.OnClickList
                             iv_baby_photo.setImageBitmap(bitmap1);
                         }
                     }
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(HealthFileActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.ImagShow;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.GetMedicalRecordsDetailRequest;
@@ -138,12 +139,12 @@ public class HealthRecorderDetailActivity extends BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String paths = medicalRecordsListResponse.list.get(position);
+		String net_path = medicalRecordsListResponse.list.get(position);
 		Bundle bundle = new Bundle();
 		ImagShow previewShow = new ImagShow();
 		previewShow.setPaths(medicalRecordsListResponse.list);
 		previewShow.setPosition(position);
-		previewShow.setNet_path(paths);
+		previewShow.setNet_path(net_path);
 		bundle.putInt("position", position);
 		Gson gson = new Gson();
 		String imgListstr = gson.toJson(previewShow);
@@ -176,7 +177,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 					public void onSuccess(
 							BaseResponseParams<MedicalRecordsListResponse> result) {
 						Log.d("test", "getMedicalRecordsDetailRequest"+result.toString());
-						if ("1000".equals(result.code)) {
+						if (ServerCode.SUCCEED.equals(result.code)) {
 							medicalRecordsListResponse = result.value;
 							if (!TextUtils.isEmpty(medicalRecordsListResponse.note)) {
 								tv_content
@@ -290,7 +291,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 									mAdapter.notifyDataSetChanged();
 								}
 							}
-						} else if ("0000".equals(result.code)) {
+						} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 							Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 									HealthRecorderDetailActivity.this);
 							utils_tokenNoAction.dialog_TokenNoAction();
@@ -333,7 +334,7 @@ public class HealthRecorderDetailActivity extends BaseActivity
 
 			ImageView iv = (ImageView) convertView
 					.findViewById(R.id.item_grid_image);
-			ImageLoaderHelper.diasplayImage((String) imagShow.getPaths().get(position),
+			ImageLoaderHelper.diasplayImage(imagShow.getPaths().get(position),
 					iv);
 
 			return convertView;
