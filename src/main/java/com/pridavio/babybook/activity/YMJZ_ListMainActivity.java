@@ -102,7 +102,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 		
 		//获取屏幕和PopupWindow的width和height
 		mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		mScreenWidth = getWindowManager().getDefaultDisplay().getHeight();
+		mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		mPopupWindowWidth = mPopupWindow.getWidth();
 		mPopupWindowHeight = mPopupWindow.getHeight();
 		
@@ -374,7 +374,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 										
 										//获取屏幕和PopupWindow的width和height
 										mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
-										mScreenWidth = getWindowManager().getDefaultDisplay().getHeight();
+										mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();
 										mPopupWindowWidth = mPopupWindow.getWidth();
 										mPopupWindowHeight = mPopupWindow.getHeight();
 										
