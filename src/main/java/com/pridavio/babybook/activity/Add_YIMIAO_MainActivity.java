@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.Add_VaccineInfoRequest;
 import com.pridavio.babybook.net.Add_VaccineInfoResponse;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -321,12 +322,12 @@ public class Add_YIMIAO_MainActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseResponseParams<Add_VaccineInfoResponse> result) {
                 Log.d("test", "add_vaccineInfoRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     ToastUtils.showToast(result.msg);
                     Intent intent = new Intent(Add_YIMIAO_MainActivity.this, YMJZ_ListMainActivity.class);
                     setResult(1, intent);
                     finish();
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(Add_YIMIAO_MainActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeBabyInfoRequest;
@@ -103,14 +104,14 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(BaseResponseParams<ChangeBabyInfoResponse> result) {
 				Log.d("test", "changeBabyInfoRequest " + result.toString());
-				if("1000".equals(result.code))
+				if(ServerCode.SUCCEED.equals(result.code))
 				{
                      ToastUtils.showToast(result.msg);
 					 Intent intent = new Intent(ChangeNameActivity.this,MineBabyDetailsActivity.class);
 					 intent.putExtra("nice",babyInfo.nick);
 					 setResult(2,intent);
 					finish();
-				}else if("0000".equals(result.code)){
+				}else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
 					Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ChangeNameActivity.this);
 					utils_tokenNoAction.dialog_TokenNoAction();
 				}else{

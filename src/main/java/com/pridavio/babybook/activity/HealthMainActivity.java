@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BabyInfoRequest;
@@ -168,7 +169,7 @@ public class HealthMainActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onSuccess(BaseResponseParams<HomePagerInfoResponse> result) {
                     Log.d("test11", "requestHomePagerList " + result.toString());
-                    if ("1000".equals(result.code)) {
+                    if (ServerCode.SUCCEED.equals(result.code)) {
                         ArticleList = result.value.Article;
                         ArticleShow = result.value.ArticleShow;
                         recipesShow = result.value.recipesShow;
@@ -205,7 +206,7 @@ public class HealthMainActivity extends AppCompatActivity implements View.OnClic
                                 }
                             });
                         }
-                    }else if("0000".equals(result.code)){
+                    }else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
                             Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(HealthMainActivity.this);
                             utils_tokenNoAction.dialog_TokenNoAction();
                     }
@@ -375,7 +376,7 @@ public class HealthMainActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(BaseResponseParams<BabyInfoResponse> result) {
                 Log.d("test11", "babyInfoRequest " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     Log.d("babyInfoRequest baybyid", result.value.babyid + "babyid");
 
                     BabyInfo babyInfo = new BabyInfo();
@@ -405,7 +406,7 @@ public class HealthMainActivity extends AppCompatActivity implements View.OnClic
                         Intent intent = new Intent(mContext, HealthRecordListActivity.class);
                         intent.putExtra("babyId", result.value.babyid);
                         startActivity(intent);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(HealthMainActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
 

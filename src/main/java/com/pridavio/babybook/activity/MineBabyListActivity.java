@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -107,13 +108,13 @@ public class MineBabyListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(BaseResponseParams<List<BabyInfo>> result) {
                 Log.d("test", "requestAllBaby " + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     babyInfos = result.value;
                     if(babyInfos!=null&&babyInfos.size()>0){
                         dataAdapter = new DataAdapter(MineBabyListActivity.this);
                         listview.setAdapter(dataAdapter);
                     }
-                }else if("0000".equals(result.code)){
+                }else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
                     Utils_TokenNoAction utils_tokenNoAction=new Utils_TokenNoAction(MineBabyListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }else{

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.ChangeDrugResponse;
@@ -361,7 +362,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 		public void onSuccess
 		(BaseResponseParams<ChangeDrugResponse> result) {
 			Log.d("test", "changeVaccineIdRequest "+result.toString());
-			if("1000".equals(result.code)){
+			if(ServerCode.SUCCEED.equals(result.code)){
 
 				if(statusValue==0){
 					tv_jiezhongstatus.setText("未接种");
@@ -375,7 +376,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 				ToastUtils
 				.showToast(result.msg);
 				finish();
-			}else if("0000".equals(result.code)){
+			}else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
 				Utils_TokenNoAction utils_token=new Utils_TokenNoAction(YIMIAO_DeTailMainActivity.this);
 				utils_token.dialog_TokenNoAction();
 
@@ -483,7 +484,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 							public void onSuccess
 							(BaseResponseParams<RemoveVaccineResponse> result) {
 								Log.d("test", "removeVaccineRequest "+result.toString());
-								if("1000".equals(result.code)){
+								if(ServerCode.SUCCEED.equals(result.code)){
 										ToastUtils
 										.showToast(result.msg);
 										  Intent intent =new Intent(YIMIAO_DeTailMainActivity.this,
@@ -491,7 +492,7 @@ public class YIMIAO_DeTailMainActivity extends BaseActivity implements OnClickLi
 										  setResult(1, intent);
 										  
 										finish();
-								}else if("0000".equals(result.code)){
+								}else if(ServerCode.TOKEN_NOACTION.equals(result.code)){
 									Utils_TokenNoAction utils_token=new Utils_TokenNoAction(YIMIAO_DeTailMainActivity.this);
 									utils_token.dialog_TokenNoAction();
 								} else{

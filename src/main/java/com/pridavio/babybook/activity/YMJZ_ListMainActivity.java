@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.VaccineListAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.activity.LoadDataScrollController.OnRecycleRefreshListener;
 import com.pridavio.babybook.net.BabyInfo;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -206,7 +207,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 									BaseResponseParams<List<VaccineResponse>> result) {
 								Log.d("test11", "vaccineListRequest "
 										+ result.toString());
-								if ("1000".equals(result.code)) {
+								if (ServerCode.SUCCEED.equals(result.code)) {
 									list_all = result.value;
 									if (list_all != null && list_all.size() > 0) {
 										has_loadMore = true; // 初始化上拉加载更多是否可使用
@@ -241,7 +242,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 
 									swipe_refresh.setRefreshing(false);
 									mController.setLoadDataStatus(false);
-								} else if ("0000".equals(result.code)) {
+								} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 									Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 											YMJZ_ListMainActivity.this);
 									utils_tokenNoAction.dialog_TokenNoAction();
@@ -288,7 +289,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 									BaseResponseParams<List<VaccineResponse>> result) {
 								Log.d("test11", "vaccineListRequest "
 										+ result.toString());
-								if ("1000".equals(result.code)) {
+								if (ServerCode.SUCCEED.equals(result.code)) {
 									list_all = result.value;
 									if (result.value != null
 											&& result.value.size() > 0) {
@@ -309,7 +310,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 
 									mController.setLoadDataStatus(false);
 									pd.dismiss();
-								} else if ("0000".equals(result.code)) {
+								} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 									Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 											YMJZ_ListMainActivity.this);
 									utils_tokenNoAction.dialog_TokenNoAction();
@@ -352,7 +353,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 									BaseResponseParams<List<VaccineResponse>> result) {
 								Log.d("test11", "vaccineListRequest "
 										+ result.toString());
-								if ("1000".equals(result.code)) {
+								if (ServerCode.SUCCEED.equals(result.code)) {
 									zdy_list_all = result.value;
 									if (zdy_list_all != null && zdy_list_all.size() > 0) {
 										
@@ -389,7 +390,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 										mPopupWindow.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 									} 
 
-								} else if ("0000".equals(result.code)) {
+								} else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
 									Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(
 											YMJZ_ListMainActivity.this);
 									utils_tokenNoAction.dialog_TokenNoAction();
