@@ -192,15 +192,15 @@ public class Add_YIMIAO_MainActivity extends BaseActivity implements View.OnClic
         }
         String[] array2 = array[2].trim().split(" ");
 
-        String s = null;
+        String day = null;
         if (array2[0].length() == 1) {
-            s = "0" + array2[0];
+            day = "0" + array2[0];
         } else {
-            s = array2[0];
+            day = array2[0];
         }
-        ntime = year + "-" + month + "-" + s;
+        ntime = year + "-" + month + "-" + day;
         tempmonth = Integer.parseInt(month);
-        temday = Integer.parseInt(s);
+        temday = Integer.parseInt(day);
         return ntime;
     }
 
@@ -287,11 +287,11 @@ public class Add_YIMIAO_MainActivity extends BaseActivity implements View.OnClic
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 Log.d("test", "年-->" + year + "月-->" + monthOfYear + "日-->" + dayOfMonth);
-                int i = monthOfYear + 1;
+                int month = monthOfYear + 1;
                 myear = year;
-                mMonth = i;
+                mMonth = month;
                 mDay = dayOfMonth;
-                tv_jiezhongTime.setText(year + "-" + i + "-" + dayOfMonth);
+                tv_jiezhongTime.setText(year + "-" + month + "-" + dayOfMonth);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
