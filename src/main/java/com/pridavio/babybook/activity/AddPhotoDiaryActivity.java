@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.constant.Temp;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.AddDiaryRequest;
@@ -214,7 +215,7 @@ public class AddPhotoDiaryActivity extends BaseActivity implements AdapterView.O
 			super.handleMessage(msg);
 			if (msg.what == 100) {
 				BaseResponseParams baseRes = new Gson().fromJson((String) msg.obj, BaseResponseParams.class);
-				if ("1000".equals(baseRes.code)) {
+				if (ServerCode.SUCCEED.equals(baseRes.code)) {
 					ToastUtils.showToast("发布成功");
 					disMissProgrerssDialog();
 					Intent intent = new Intent(AddPhotoDiaryActivity.this, Home_MainActivity.class);

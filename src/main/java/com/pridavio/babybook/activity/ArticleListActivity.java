@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.textureviewdemo.ArticleListAdapter;
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.ArticleListRequest;
 import com.pridavio.babybook.net.ArticleListResponse;
 import com.pridavio.babybook.net.ArticleType;
@@ -126,7 +127,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponseParams<List<ArticleListResponse>> result) {
                 Log.d("test11", "articleListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleListResponseListrt = result.value;
                     if (articleListResponseListrt != null && articleListResponseListrt.size() > 0) {
                         has_loadMore = true;
@@ -145,7 +146,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                         has_loadMore = false;
                         rlVideoList.setVisibility(View.GONE);
                     }
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ArticleListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -184,7 +185,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponseParams<List<ArticleListResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleListResponseListrt = result.value;
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;
@@ -197,7 +198,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                     }
                     mController.setLoadDataStatus(false);
                     pd.dismiss();
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ArticleListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }

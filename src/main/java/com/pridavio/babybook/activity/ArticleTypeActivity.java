@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.fragment.ArticleTypeFragment;
 import com.pridavio.babybook.net.ArticleType;
 import com.pridavio.babybook.net.ArticleTypeListRequest;
@@ -57,7 +58,7 @@ public class ArticleTypeActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(BaseResponseParams result) {
 				Log.d("test","articleTypeListRequest "+result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					String tempstr = result.toString();
 					if(tempstr.contains("BaseResponseParams"))
 						tempstr.replace("BaseResponseParams","");

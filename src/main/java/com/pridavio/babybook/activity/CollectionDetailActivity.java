@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.entity.AnimationUtil;
 import com.pridavio.babybook.net.ArticleDetailRequest;
 import com.pridavio.babybook.net.ArticleDetailResponse;
@@ -125,7 +126,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(BaseResponseParams<ArticleDetailResponse> result) {
                 android.util.Log.d("test", result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleDetailResponse = result.value;
                     if (articleDetailResponse.isCollection == 1) {
                         iv_shouchang_img.setImageResource(R.drawable.img_shouchang_huang);
@@ -134,7 +135,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                     }
 
                     refreshView();
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction token_noaction = new Utils_TokenNoAction(CollectionDetailActivity.this);
                     token_noaction.dialog_TokenNoAction();
                 } else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.ArticleListAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.ArticleListRequest;
 import com.pridavio.babybook.net.ArticleListResponse;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -118,7 +119,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponseParams<List<ArticleListResponse>> result) {
                 Log.d("test11", "articleListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleListResponseListrt = result.value;
                     if (articleListResponseListrt != null && articleListResponseListrt.size() > 0) {
 
@@ -144,7 +145,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
                     }
                     swipe_refresh.setRefreshing(false);
                     mController.setLoadDataStatus(false);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(EducationListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -172,7 +173,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponseParams<List<ArticleListResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleListResponseListrt = result.value;
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.CollectionAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.CollectionListRequest;
 import com.pridavio.babybook.net.CollectionResponse;
@@ -116,7 +117,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(BaseResponseParams<List<CollectionResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     collectionResponses = result.value;
                     if (collectionResponses != null && collectionResponses.size() > 0) {
                         has_loadMore = true;
@@ -140,7 +141,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
                     }
                     swipe_refresh.setRefreshing(false);
                     mController.setLoadDataStatus(false);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(MineAddCollectionListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -175,7 +176,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(BaseResponseParams<List<CollectionResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     collectionResponses = result.value;
 
                     if (result.value != null && result.value.size() > 0) {
@@ -189,7 +190,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
                     }
                     mController.setLoadDataStatus(false);
                     pd.dismiss();
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(MineAddCollectionListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
