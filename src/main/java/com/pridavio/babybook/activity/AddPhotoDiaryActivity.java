@@ -213,7 +213,7 @@ public class AddPhotoDiaryActivity extends BaseActivity implements AdapterView.O
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 100) {
+			if (msg.what == HttpUtils.SUCC) {
 				BaseResponseParams baseRes = new Gson().fromJson((String) msg.obj, BaseResponseParams.class);
 				if (ServerCode.SUCCEED.equals(baseRes.code)) {
 					ToastUtils.showToast("发布成功");
