@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.IntentKey;
 import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.fragment.ArticleTypeFragment;
 import com.pridavio.babybook.net.ArticleType;
@@ -152,7 +153,7 @@ public class ArticleTypeActivity extends BaseActivity implements
 			Fragment fragment = ArticleTypeFragment.newInstance();
 			//当需要向Fragment传递参数时-----------------------------------
 			Bundle bundle = new Bundle();  
-	        bundle.putSerializable("intent_Serializable", (Serializable) resultData.get(i)); 
+	        bundle.putSerializable(IntentKey.INTENT_SERIALIZABLE, (Serializable) resultData.get(i)); 
 			fragment.setArguments(bundle);
 			//-----------------------------------------------------------
 			return fragment;
