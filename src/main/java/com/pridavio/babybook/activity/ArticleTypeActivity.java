@@ -24,7 +24,6 @@ import org.xutils.common.Callback;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,7 +152,7 @@ public class ArticleTypeActivity extends BaseActivity implements
 			Fragment fragment = ArticleTypeFragment.newInstance();
 			//当需要向Fragment传递参数时-----------------------------------
 			Bundle bundle = new Bundle();  
-	        bundle.putSerializable(IntentKey.INTENT_SERIALIZABLE, (Serializable) resultData.get(i)); 
+	        bundle.putSerializable(IntentKey.INTENT_SERIALIZABLE, resultData.get(i)); 
 			fragment.setArguments(bundle);
 			//-----------------------------------------------------------
 			return fragment;
