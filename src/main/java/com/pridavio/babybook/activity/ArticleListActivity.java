@@ -30,7 +30,7 @@ import org.xutils.common.Callback;
 import java.util.List;
 
 public class ArticleListActivity extends BaseActivity implements View.OnClickListener, LoadDataScrollController.OnRecycleRefreshListener {
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlArticleList = null;
     private SwipeRefreshLayout swipe_refresh = null;
     private Context mContext;
     private LoadDataScrollController mController = null;
@@ -83,8 +83,8 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
         top_title.setOnClickListener(this);
         top_title.setText("育儿");
 
-        rlVideoList = (RecyclerView) findViewById(R.id.listview);
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        rlArticleList = (RecyclerView) findViewById(R.id.listview);
+        rlArticleList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -131,20 +131,20 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                     articleListResponseListrt = result.value;
                     if (articleListResponseListrt != null && articleListResponseListrt.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlArticleList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
+                        rlArticleList.setLayoutManager(layoutManager);
 
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlArticleList.setItemAnimator(new DefaultItemAnimator());
 
                         articleListAdapter = new ArticleListAdapter(mContext, articleListResponseListrt, ArticleListActivity.this);
-                        rlVideoList.setAdapter(articleListAdapter);
-                        rlVideoList.addOnScrollListener(mController);
+                        rlArticleList.setAdapter(articleListAdapter);
+                        rlArticleList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
                     } else {
                         has_loadMore = false;
-                        rlVideoList.setVisibility(View.GONE);
+                        rlArticleList.setVisibility(View.GONE);
                     }
                 } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(ArticleListActivity.this);
@@ -189,7 +189,7 @@ public class ArticleListActivity extends BaseActivity implements View.OnClickLis
                     articleListResponseListrt = result.value;
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlArticleList.setVisibility(View.VISIBLE);
                         articleListAdapter.add(articleListResponseListrt);
                         articleListAdapter.notifyDataSetChanged();
                     } else {

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class EducationListActivity extends BaseActivity implements View.OnClickListener, LoadDataScrollController.OnRecycleRefreshListener {
     private Context mContext = null;
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlArticleList = null;
     private SwipeRefreshLayout swipe_refresh = null;
     private LoadDataScrollController mController = null;
     private TextView top_title = null;
@@ -74,8 +74,8 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
         top_title.setOnClickListener(this);
         top_title.setText("育儿");
 
-        rlVideoList = (RecyclerView) this.findViewById(R.id.listview);
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        rlArticleList = (RecyclerView) this.findViewById(R.id.listview);
+        rlArticleList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -124,20 +124,20 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
                     if (articleListResponseListrt != null && articleListResponseListrt.size() > 0) {
 
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlArticleList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlArticleList.setLayoutManager(layoutManager);
+                        rlArticleList.setItemAnimator(new DefaultItemAnimator());
 
                         articleListAdapter = new ArticleListAdapter(mContext, articleListResponseListrt, EducationListActivity.this);
-                        rlVideoList.setAdapter(articleListAdapter);
+                        rlArticleList.setAdapter(articleListAdapter);
 
-                        rlVideoList.addOnScrollListener(mController);
+                        rlArticleList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
                     } else {
                         has_loadMore = false;
-                        rlVideoList.setVisibility(View.GONE);
+                        rlArticleList.setVisibility(View.GONE);
 
                     }
                     if (articleListAdapter != null) {
@@ -177,7 +177,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
                     articleListResponseListrt = result.value;
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlArticleList.setVisibility(View.VISIBLE);
                         articleListAdapter.add(articleListResponseListrt);
                         articleListAdapter.notifyDataSetChanged();
                     } else {

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class MineAddCollectionListActivity extends BaseActivity implements View.OnClickListener, LoadDataScrollController.OnRecycleRefreshListener {
 
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlCollectionList = null;
     private SwipeRefreshLayout swipe_refresh = null;
 
     private LoadDataScrollController mController = null;
@@ -70,8 +70,8 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
         top_title = (TextView) findViewById(R.id.top_title);
         top_title.setOnClickListener(this);
         top_title.setText("我的收藏");
-        rlVideoList = (RecyclerView) findViewById(R.id.listview);
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        rlCollectionList = (RecyclerView) findViewById(R.id.listview);
+        rlCollectionList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -121,18 +121,18 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
                     collectionResponses = result.value;
                     if (collectionResponses != null && collectionResponses.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlCollectionList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlCollectionList.setLayoutManager(layoutManager);
+                        rlCollectionList.setItemAnimator(new DefaultItemAnimator());
                         collectionAdapter = new CollectionAdapter(MineAddCollectionListActivity.this, collectionResponses, MineAddCollectionListActivity.this);
-                        rlVideoList.setAdapter(collectionAdapter);
-                        rlVideoList.addOnScrollListener(mController);
+                        rlCollectionList.setAdapter(collectionAdapter);
+                        rlCollectionList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
                     } else {
                         has_loadMore = false;
-                        rlVideoList.setVisibility(View.GONE);
+                        rlCollectionList.setVisibility(View.GONE);
                     }
 
                     // the adapter only exists once a non-empty list has been loaded
@@ -181,7 +181,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
 
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlCollectionList.setVisibility(View.VISIBLE);
                         collectionAdapter.add(collectionResponses);
                         collectionAdapter.notifyDataSetChanged();
                     } else {
