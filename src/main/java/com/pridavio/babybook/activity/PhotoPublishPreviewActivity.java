@@ -103,8 +103,8 @@ public class PhotoPublishPreviewActivity extends BaseActivity implements ViewPag
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	};
 
@@ -148,18 +148,18 @@ public class PhotoPublishPreviewActivity extends BaseActivity implements ViewPag
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		this.current = arg0;
+	public void onPageSelected(int position) {
+		this.current = position;
 		updatePercent();
 	}
 	protected void updatePercent(){
