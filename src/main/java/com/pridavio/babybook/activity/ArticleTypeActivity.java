@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.IntentKey;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.fragment.ArticleTypeFragment;
 import com.pridavio.babybook.net.ArticleType;
 import com.pridavio.babybook.net.ArticleTypeListRequest;
@@ -22,7 +24,6 @@ import org.xutils.common.Callback;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class ArticleTypeActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(BaseResponseParams result) {
 				Log.d("test","articleTypeListRequest "+result.toString());
-				if ("1000".equals(result.code)) {
+				if (ServerCode.SUCCEED.equals(result.code)) {
 					String tempstr = result.toString();
 					if(tempstr.contains("BaseResponseParams"))
 						tempstr.replace("BaseResponseParams","");
@@ -151,7 +152,7 @@ public class ArticleTypeActivity extends BaseActivity implements
 			Fragment fragment = ArticleTypeFragment.newInstance();
 			//当需要向Fragment传递参数时-----------------------------------
 			Bundle bundle = new Bundle();  
-	        bundle.putSerializable("intent_Serializable", (Serializable) resultData.get(i)); 
+	        bundle.putSerializable(IntentKey.INTENT_SERIALIZABLE, resultData.get(i)); 
 			fragment.setArguments(bundle);
 			//-----------------------------------------------------------
 			return fragment;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.ArticleListAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.ArticleListRequest;
 import com.pridavio.babybook.net.ArticleListResponse;
 import com.pridavio.babybook.net.BaseResponseParams;
@@ -28,7 +29,7 @@ import java.util.List;
 
 public class EducationListActivity extends BaseActivity implements View.OnClickListener, LoadDataScrollController.OnRecycleRefreshListener {
     private Context mContext = null;
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlArticleList = null;
     private SwipeRefreshLayout swipe_refresh = null;
     private LoadDataScrollController mController = null;
     private TextView top_title = null;
@@ -73,8 +74,8 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
         top_title.setOnClickListener(this);
         top_title.setText("育儿");
 
-        rlVideoList = (RecyclerView) this.findViewById(R.id.listview);
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        rlArticleList = (RecyclerView) this.findViewById(R.id.listview);
+        rlArticleList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -118,25 +119,25 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponseParams<List<ArticleListResponse>> result) {
                 Log.d("test11", "articleListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleListResponseListrt = result.value;
                     if (articleListResponseListrt != null && articleListResponseListrt.size() > 0) {
 
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlArticleList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlArticleList.setLayoutManager(layoutManager);
+                        rlArticleList.setItemAnimator(new DefaultItemAnimator());
 
                         articleListAdapter = new ArticleListAdapter(mContext, articleListResponseListrt, EducationListActivity.this);
-                        rlVideoList.setAdapter(articleListAdapter);
+                        rlArticleList.setAdapter(articleListAdapter);
 
-                        rlVideoList.addOnScrollListener(mController);
+                        rlArticleList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
                     } else {
                         has_loadMore = false;
-                        rlVideoList.setVisibility(View.GONE);
+                        rlArticleList.setVisibility(View.GONE);
 
                     }
                     if (articleListAdapter != null) {
@@ -144,7 +145,7 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
                     }
                     swipe_refresh.setRefreshing(false);
                     mController.setLoadDataStatus(false);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(EducationListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -172,11 +173,11 @@ public class EducationListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseResponseParams<List<ArticleListResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     articleListResponseListrt = result.value;
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlArticleList.setVisibility(View.VISIBLE);
                         articleListAdapter.add(articleListResponseListrt);
                         articleListAdapter.notifyDataSetChanged();
                     } else {

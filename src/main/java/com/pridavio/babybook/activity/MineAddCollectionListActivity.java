@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.textureviewdemo.CollectionAdapter;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.CollectionListRequest;
 import com.pridavio.babybook.net.CollectionResponse;
@@ -29,7 +30,7 @@ import java.util.List;
 
 public class MineAddCollectionListActivity extends BaseActivity implements View.OnClickListener, LoadDataScrollController.OnRecycleRefreshListener {
 
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlCollectionList = null;
     private SwipeRefreshLayout swipe_refresh = null;
 
     private LoadDataScrollController mController = null;
@@ -69,8 +70,8 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
         top_title = (TextView) findViewById(R.id.top_title);
         top_title.setOnClickListener(this);
         top_title.setText("我的收藏");
-        rlVideoList = (RecyclerView) findViewById(R.id.listview);
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        rlCollectionList = (RecyclerView) findViewById(R.id.listview);
+        rlCollectionList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
         mController = new LoadDataScrollController(this);
@@ -116,22 +117,22 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(BaseResponseParams<List<CollectionResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     collectionResponses = result.value;
                     if (collectionResponses != null && collectionResponses.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlCollectionList.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlCollectionList.setLayoutManager(layoutManager);
+                        rlCollectionList.setItemAnimator(new DefaultItemAnimator());
                         collectionAdapter = new CollectionAdapter(MineAddCollectionListActivity.this, collectionResponses, MineAddCollectionListActivity.this);
-                        rlVideoList.setAdapter(collectionAdapter);
-                        rlVideoList.addOnScrollListener(mController);
+                        rlCollectionList.setAdapter(collectionAdapter);
+                        rlCollectionList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
                     } else {
                         has_loadMore = false;
-                        rlVideoList.setVisibility(View.GONE);
+                        rlCollectionList.setVisibility(View.GONE);
                     }
 
                     // the adapter only exists once a non-empty list has been loaded
@@ -140,7 +141,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
                     }
                     swipe_refresh.setRefreshing(false);
                     mController.setLoadDataStatus(false);
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(MineAddCollectionListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
@@ -175,12 +176,12 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(BaseResponseParams<List<CollectionResponse>> result) {
                 Log.d("test", "collectionListRequest" + result.toString());
-                if ("1000".equals(result.code)) {
+                if (ServerCode.SUCCEED.equals(result.code)) {
                     collectionResponses = result.value;
 
                     if (result.value != null && result.value.size() > 0) {
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlCollectionList.setVisibility(View.VISIBLE);
                         collectionAdapter.add(collectionResponses);
                         collectionAdapter.notifyDataSetChanged();
                     } else {
@@ -189,7 +190,7 @@ public class MineAddCollectionListActivity extends BaseActivity implements View.
                     }
                     mController.setLoadDataStatus(false);
                     pd.dismiss();
-                } else if ("0000".equals(result.code)) {
+                } else if (ServerCode.TOKEN_NOACTION.equals(result.code)) {
                     Utils_TokenNoAction utils_tokenNoAction = new Utils_TokenNoAction(MineAddCollectionListActivity.this);
                     utils_tokenNoAction.dialog_TokenNoAction();
                 }
