@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pridavio.babybook.R;
+import com.pridavio.babybook.constant.ServerCode;
 import com.pridavio.babybook.net.AddDiaryRequest;
 import com.pridavio.babybook.net.BaseResponseParams;
 import com.pridavio.babybook.net.UserInfo;
@@ -188,7 +189,7 @@ public class AddDiaryWenZiActivity extends BaseActivity implements
 						Log.d("test", "test " + data);
 						Message msg = Message.obtain();
 						msg.obj = data;
-						msg.what = "1000".equals(new Gson().fromJson(data, BaseResponseParams.class).code) ? SUCC : FAILED;
+						msg.what = ServerCode.SUCCEED.equals(new Gson().fromJson(data, BaseResponseParams.class).code) ? SUCC : FAILED;
 						netHandle.sendMessage(msg);
 					} else {
 						netHandle.sendEmptyMessage(FAILED);

@@ -40,7 +40,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
     private ImageView iv_back = null;
     private TextView top_title = null;
     private TextView tv_top_right = null;
-    private RecyclerView rlVideoList = null;
+    private RecyclerView rlIntegralList = null;
     private SwipeRefreshLayout swipe_refresh = null;
     private LoadDataScrollController mController = null;
 
@@ -71,8 +71,8 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
         top_title.setOnClickListener(this);
         top_title.setText("积分明细");
 
-        rlVideoList = (RecyclerView) findViewById(R.id.listview);
-        rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+        rlIntegralList = (RecyclerView) findViewById(R.id.listview);
+        rlIntegralList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipe_refresh.setColorSchemeColors(getResources().getColor(R.color.color_red));
 
@@ -138,19 +138,19 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
                     userIntegralInfoResponses = result.value;
                     if(userIntegralInfoResponses!=null&&userIntegralInfoResponses.size()>0){
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlIntegralList.setVisibility(View.VISIBLE);
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        rlVideoList.setLayoutManager(layoutManager);
-                        rlVideoList.setItemAnimator(new DefaultItemAnimator());
+                        rlIntegralList.setLayoutManager(layoutManager);
+                        rlIntegralList.setItemAnimator(new DefaultItemAnimator());
                         userIntegralListAdapter = new UserIntegralListAdapter(JiFenMingXiActivity.this,userIntegralInfoResponses,JiFenMingXiActivity.this);
-                        rlVideoList.setAdapter(userIntegralListAdapter);
-                        rlVideoList.addOnScrollListener(mController);
+                        rlIntegralList.setAdapter(userIntegralListAdapter);
+                        rlIntegralList.addOnScrollListener(mController);
                         swipe_refresh.setOnRefreshListener(mController);
                     }else{
                         //没有数据
                         has_loadMore = false;
-                        rlVideoList.setVisibility(View.GONE);
+                        rlIntegralList.setVisibility(View.GONE);
                     }
                     if (userIntegralListAdapter != null) {
                         userIntegralListAdapter.refresh();
@@ -192,7 +192,7 @@ public class JiFenMingXiActivity extends BaseActivity implements View.OnClickLis
                     userIntegralInfoResponses = result.value;
                     if (result.value!=null&&result.value.size()>0){
                         has_loadMore = true;
-                        rlVideoList.setVisibility(View.VISIBLE);
+                        rlIntegralList.setVisibility(View.VISIBLE);
                         userIntegralListAdapter.add(userIntegralInfoResponses);
                         userIntegralListAdapter.notifyDataSetChanged();
                     }else {

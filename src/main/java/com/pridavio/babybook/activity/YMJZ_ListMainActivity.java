@@ -55,7 +55,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 
 	private List<VaccineResponse> list_all = null;
 
-	private RecyclerView rlVideoList = null;
+	private RecyclerView rlVaccineList = null;
 	private SwipeRefreshLayout swipe_refresh = null;
 	private LoadDataScrollController mController = null;
 
@@ -155,8 +155,8 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 		tv_top_right.setVisibility(View.VISIBLE);
 		tv_top_right.setText("添加");
 
-		rlVideoList = (RecyclerView) findViewById(R.id.listview);
-		rlVideoList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+		rlVaccineList = (RecyclerView) findViewById(R.id.listview);
+		rlVaccineList.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
 		swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
 		swipe_refresh
 				.setColorSchemeColors(getResources().getColor(R.color.color_red));
@@ -211,30 +211,30 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 									list_all = result.value;
 									if (list_all != null && list_all.size() > 0) {
 										has_loadMore = true; // 初始化上拉加载更多是否可使用
-										rlVideoList
+										rlVaccineList
 												.setVisibility(View.VISIBLE);
 										LinearLayoutManager layoutManager = new LinearLayoutManager(
 												YMJZ_ListMainActivity.this);
 										layoutManager
 												.setOrientation(LinearLayoutManager.VERTICAL);
-										rlVideoList
+										rlVaccineList
 												.setLayoutManager(layoutManager);
-										rlVideoList
+										rlVaccineList
 												.setItemAnimator(new DefaultItemAnimator());
 
 										vaccineListAdapter = new VaccineListAdapter(
 												YMJZ_ListMainActivity.this,
 												list_all,
 												YMJZ_ListMainActivity.this,temp_babyId);
-										rlVideoList
+										rlVaccineList
 												.setAdapter(vaccineListAdapter);
 
-										rlVideoList.addOnScrollListener(mController);
+										rlVaccineList.addOnScrollListener(mController);
 										swipe_refresh
 												.setOnRefreshListener(mController);
 									} else {
 										has_loadMore = false; // 禁止加载更多
-										rlVideoList.setVisibility(View.GONE);
+										rlVaccineList.setVisibility(View.GONE);
 									}
 
 									if (vaccineListAdapter != null)
@@ -296,7 +296,7 @@ public class YMJZ_ListMainActivity extends BaseActivity implements
 
 										has_loadMore = true;
 
-										rlVideoList
+										rlVaccineList
 												.setVisibility(View.VISIBLE);
 
 										vaccineListAdapter.add(list_all);
