@@ -8,6 +8,6 @@ import org.xutils.http.app.DefaultParamsBuilder;
         path = "baby/testImg.do?" ,
         builder = DefaultParamsBuilder.class
 )
-public class Test1 extends BaseRequestParams {
+public class TestImgRequest extends BaseRequestParams {
     public String str;
 }
