@@ -78,9 +78,9 @@ public class CacheMessagesTest {
         assertArrayEquals(record, write(PageRecord.newBuilder().setTime(-1).setKey(utf8("k")).setValue(utf8("v")).setLevel(-3).setTag(utf8("tag")).build()));
         assertArrayEquals(record, write(read(PageRecord.newBuilder(), record).build()));
 
-        byte[] record2 = wire(1, "name", 2, "content", 3, 2, 4, "meta");
-        assertArrayEquals(record2, write(Record2.newBuilder().setName(utf8("name")).setContent(utf8("content")).setLevel(2).setMeta(utf8("meta")).build()));
-        assertArrayEquals(record2, write(read(Record2.newBuilder(), record2).build()));
+        byte[] namedRecord = wire(1, "name", 2, "content", 3, 2, 4, "meta");
+        assertArrayEquals(namedRecord, write(NamedRecord.newBuilder().setName(utf8("name")).setContent(utf8("content")).setLevel(2).setMeta(utf8("meta")).build()));
+        assertArrayEquals(namedRecord, write(read(NamedRecord.newBuilder(), namedRecord).build()));
 
         byte[] ticket = wire(1, "signature");
         assertArrayEquals(ticket, write(Ticket.newBuilder().setName(utf8("signature")).build()));

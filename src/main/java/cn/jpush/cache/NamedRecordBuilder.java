@@ -1,16 +1,16 @@
 package cn.jpush.cache;
 
-public final class RecordBuilder2 extends com.google.protobuf.jpush.i {
+public final class NamedRecordBuilder extends com.google.protobuf.jpush.i {
     private int bitField;
     private com.google.protobuf.jpush.ByteString content = com.google.protobuf.jpush.ByteString.a;
     private int level;
     private com.google.protobuf.jpush.ByteString meta = com.google.protobuf.jpush.ByteString.a;
     private com.google.protobuf.jpush.ByteString name = com.google.protobuf.jpush.ByteString.a;
 
-    RecordBuilder2() {
+    NamedRecordBuilder() {
     }
 
-    private RecordBuilder2 parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
+    private NamedRecordBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
         while (true) {
             int tag = input.a();
             if (tag != 0) {
@@ -35,24 +35,24 @@ public final class RecordBuilder2 extends com.google.protobuf.jpush.i {
         }
     }
 
-    static RecordBuilder2 createBuilder() {
-        return new RecordBuilder2();
+    static NamedRecordBuilder createBuilder() {
+        return new NamedRecordBuilder();
     }
 
-    private RecordBuilder2 newCopy() {
-        return new RecordBuilder2().mergeRecord(buildPartial());
+    private NamedRecordBuilder newCopy() {
+        return new NamedRecordBuilder().mergeRecord(buildPartial());
     }
 
-    public final Record2 build() {
-        Record2 result = buildPartial();
+    public final NamedRecord build() {
+        NamedRecord result = buildPartial();
         if (result.isInitialized()) {
             return result;
         }
         throw new com.google.protobuf.jpush.UninitializedMessageException();
     }
 
-    public final RecordBuilder2 mergeRecord(Record2 other) {
-        if (other == Record2.getDefaultInstance()) {
+    public final NamedRecordBuilder mergeRecord(NamedRecord other) {
+        if (other == NamedRecord.getDefaultInstance()) {
             return this;
         }
         if (other.hasName()) {
@@ -75,28 +75,28 @@ public final class RecordBuilder2 extends com.google.protobuf.jpush.i {
         return parseFields(input, registry);
     }
 
-    public final Record2 buildPartial() {
-        Record2 record2 = new Record2(this, (byte) 0);
+    public final NamedRecord buildPartial() {
+        NamedRecord record = new NamedRecord(this, (byte) 0);
         int builderBits = this.bitField;
         int messageBits = 1;
         if ((builderBits & 1) != 1) {
             messageBits = 0;
         }
-        record2.name = this.name;
+        record.name = this.name;
         if ((builderBits & 2) == 2) {
             messageBits |= 2;
         }
-        record2.content = this.content;
+        record.content = this.content;
         if ((builderBits & 4) == 4) {
             messageBits |= 4;
         }
-        record2.level = this.level;
+        record.level = this.level;
         if ((builderBits & 8) == 8) {
             messageBits |= 8;
         }
-        record2.meta = this.meta;
-        record2.bitField = messageBits;
-        return record2;
+        record.meta = this.meta;
+        record.bitField = messageBits;
+        return record;
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class RecordBuilder2 extends com.google.protobuf.jpush.i {
         return newCopy();
     }
 
-    public final RecordBuilder2 setName(com.google.protobuf.jpush.ByteString value) {
+    public final NamedRecordBuilder setName(com.google.protobuf.jpush.ByteString value) {
         if (value != null) {
             this.bitField |= 1;
             this.name = value;
@@ -128,7 +128,7 @@ public final class RecordBuilder2 extends com.google.protobuf.jpush.i {
         throw new NullPointerException();
     }
 
-    public final RecordBuilder2 setContent(com.google.protobuf.jpush.ByteString value) {
+    public final NamedRecordBuilder setContent(com.google.protobuf.jpush.ByteString value) {
         if (value != null) {
             this.bitField |= 2;
             this.content = value;
@@ -137,13 +137,13 @@ public final class RecordBuilder2 extends com.google.protobuf.jpush.i {
         throw new NullPointerException();
     }
 
-    public final RecordBuilder2 setLevel(int level) {
+    public final NamedRecordBuilder setLevel(int level) {
         this.bitField |= 4;
         this.level = level;
         return this;
     }
 
-    public final RecordBuilder2 setMeta(com.google.protobuf.jpush.ByteString value) {
+    public final NamedRecordBuilder setMeta(com.google.protobuf.jpush.ByteString value) {
         if (value != null) {
             this.bitField |= 8;
             this.meta = value;

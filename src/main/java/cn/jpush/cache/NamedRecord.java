@@ -2,8 +2,8 @@ package cn.jpush.cache;
 
 import java.io.IOException;
 
-public final class Record2 extends com.google.protobuf.jpush.h {
-    private static final Record2 DEFAULT_INSTANCE;
+public final class NamedRecord extends com.google.protobuf.jpush.h {
+    private static final NamedRecord DEFAULT_INSTANCE;
     int bitField;
     com.google.protobuf.jpush.ByteString content;
     int level;
@@ -12,27 +12,27 @@ public final class Record2 extends com.google.protobuf.jpush.h {
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
-    private Record2() {
+    private NamedRecord() {
     }
 
-    private Record2(RecordBuilder2 builder) {
+    private NamedRecord(NamedRecordBuilder builder) {
         super((byte) 0);
     }
 
-    Record2(RecordBuilder2 builder, byte marker) {
+    NamedRecord(NamedRecordBuilder builder, byte marker) {
         this(builder);
     }
 
-    public static Record2 getDefaultInstance() {
+    public static NamedRecord getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static RecordBuilder2 toBuilder(Record2 copyFrom) {
-        return RecordBuilder2.createBuilder().mergeRecord(copyFrom);
+    public static NamedRecordBuilder toBuilder(NamedRecord copyFrom) {
+        return NamedRecordBuilder.createBuilder().mergeRecord(copyFrom);
     }
 
-    public static RecordBuilder2 newBuilder() {
-        return RecordBuilder2.createBuilder();
+    public static NamedRecordBuilder newBuilder() {
+        return NamedRecordBuilder.createBuilder();
     }
 
     // Writes every set field in tag order.
@@ -119,11 +119,11 @@ public final class Record2 extends com.google.protobuf.jpush.h {
     }
 
     static {
-        Record2 record2 = new Record2();
-        DEFAULT_INSTANCE = record2;
-        record2.name = com.google.protobuf.jpush.ByteString.a;
-        record2.content = com.google.protobuf.jpush.ByteString.a;
-        record2.level = 0;
-        record2.meta = com.google.protobuf.jpush.ByteString.a;
+        NamedRecord record = new NamedRecord();
+        DEFAULT_INSTANCE = record;
+        record.name = com.google.protobuf.jpush.ByteString.a;
+        record.content = com.google.protobuf.jpush.ByteString.a;
+        record.level = 0;
+        record.meta = com.google.protobuf.jpush.ByteString.a;
     }
 }
