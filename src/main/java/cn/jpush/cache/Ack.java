@@ -18,7 +18,7 @@ public final class Ack extends h {
         this.memoizedSerializedSize = -1;
     }
 
-    private Ack(AckBuilder builder) {
+    Ack(AckBuilder builder) {
         super((byte)0);
         this.memoizedInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -73,10 +73,6 @@ public final class Ack extends h {
         }
         this.memoizedSerializedSize = size;
         return size;
-    }
-
-    Ack(AckBuilder builder, byte b) {
-        this(builder);
     }
 
     public static Ack getDefaultInstance() {

@@ -28,7 +28,7 @@ public final class AckBuilder extends i {
 
     public final Ack build() {
         int to_bitField0_ = 0;
-        Ack result = new Ack(this, (byte)0);
+        Ack result = new Ack(this);
         int from_bitField0_ = this.bits;
         if ((from_bitField0_ & 1) == 1) {
             to_bitField0_ = 0 | 1;

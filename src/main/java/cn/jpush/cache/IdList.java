@@ -17,7 +17,7 @@ public final class IdList extends h {
         this.memoizedSerializedSize = -1;
     }
 
-    private IdList(IdListBuilder builder) {
+    IdList(IdListBuilder builder) {
         super((byte)0);
         this.memoizedInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -69,10 +69,6 @@ public final class IdList extends h {
         size = (size + 0) + (this.ids.size() * 1);
         this.memoizedSerializedSize = size;
         return size;
-    }
-
-    IdList(IdListBuilder builder, byte b) {
-        this(builder);
     }
 
     public static IdListBuilder newBuilder() {

@@ -45,7 +45,7 @@ public final class IdListBuilder extends i {
     }
 
     public final IdList buildPartial() {
-        IdList result = new IdList(this, (byte)0);
+        IdList result = new IdList(this);
         if ((this.bits & 1) == 1) {
             this.ids = Collections.unmodifiableList(this.ids);
             this.bits &= -2;

@@ -18,7 +18,7 @@ public final class Location extends h {
         this.memoizedSerializedSize = -1;
     }
 
-    private Location(LocationBuilder builder) {
+    Location(LocationBuilder builder) {
         super((byte)0);
         this.memoizedInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -90,10 +90,6 @@ public final class Location extends h {
         }
         this.memoizedSerializedSize = size;
         return size;
-    }
-
-    Location(LocationBuilder builder, byte b) {
-        this(builder);
     }
 
     public static LocationBuilder newBuilder() {

@@ -36,7 +36,7 @@ public final class LocationBuilder extends i {
     public final Location buildPartial() {
         int from_bitField0_ = this.bits;
         int to_bitField0_ = 0;
-        Location result = new Location(this, (byte)0);
+        Location result = new Location(this);
         if ((from_bitField0_ & 1) == 1) {
             to_bitField0_ |= 1;
         }

@@ -16,12 +16,8 @@ public final class LogEntry extends com.google.protobuf.jpush.h {
     private LogEntry() {
     }
 
-    private LogEntry(LogEntryBuilder builder) {
+    LogEntry(LogEntryBuilder builder) {
         super((byte) 0);
-    }
-
-    LogEntry(LogEntryBuilder builder, byte marker) {
-        this(builder);
     }
 
     public static LogEntry getDefaultInstance() {

@@ -48,7 +48,7 @@ public final class LogEntryBuilder extends com.google.protobuf.jpush.i {
     }
 
     public final LogEntry build() {
-        LogEntry entry = new LogEntry(this, (byte) 0);
+        LogEntry entry = new LogEntry(this);
         int builderBits = this.bitField;
         int messageBits = 0;
         if ((builderBits & 1) == 1) {

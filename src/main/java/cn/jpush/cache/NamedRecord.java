@@ -15,12 +15,8 @@ public final class NamedRecord extends com.google.protobuf.jpush.h {
     private NamedRecord() {
     }
 
-    private NamedRecord(NamedRecordBuilder builder) {
+    NamedRecord(NamedRecordBuilder builder) {
         super((byte) 0);
-    }
-
-    NamedRecord(NamedRecordBuilder builder, byte marker) {
-        this(builder);
     }
 
     public static NamedRecord getDefaultInstance() {

@@ -76,7 +76,7 @@ public final class NamedRecordBuilder extends com.google.protobuf.jpush.i {
     }
 
     public final NamedRecord buildPartial() {
-        NamedRecord record = new NamedRecord(this, (byte) 0);
+        NamedRecord record = new NamedRecord(this);
         int builderBits = this.bitField;
         int messageBits = 1;
         if ((builderBits & 1) != 1) {

@@ -22,14 +22,10 @@ public final class PageIndex extends com.google.protobuf.jpush.h {
       this.memoizedSerializedSize = -1;
    }
 
-   private PageIndex(PageIndexBuilder builder) {
+   PageIndex(PageIndexBuilder builder) {
       super((byte) 0);
       this.memoizedIsInitialized = -1;
       this.memoizedSerializedSize = -1;
-   }
-
-   PageIndex(PageIndexBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static PageIndex getDefaultInstance() {

@@ -128,7 +128,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageIndex buildPartial() {
-      PageIndex index = new PageIndex(this, (byte) 0);
+      PageIndex index = new PageIndex(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
          bitField = 0 | 1;

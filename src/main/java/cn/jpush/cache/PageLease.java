@@ -22,14 +22,10 @@ public final class PageLease extends com.google.protobuf.jpush.h {
       this.memoizedSerializedSize = -1;
    }
 
-   private PageLease(PageLeaseBuilder builder) {
+   PageLease(PageLeaseBuilder builder) {
       super((byte) 0);
       this.memoizedIsInitialized = -1;
       this.memoizedSerializedSize = -1;
-   }
-
-   PageLease(PageLeaseBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static PageLease getDefaultInstance() {

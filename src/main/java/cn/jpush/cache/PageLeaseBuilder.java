@@ -128,7 +128,7 @@ public final class PageLeaseBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageLease buildPartial() {
-      PageLease lease = new PageLease(this, (byte) 0);
+      PageLease lease = new PageLease(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
          bitField = 0 | 1;

@@ -26,14 +26,10 @@ public final class PageMeta extends com.google.protobuf.jpush.h {
       this.memoizedSerializedSize = -1;
    }
 
-   private PageMeta(PageMetaBuilder builder) {
+   PageMeta(PageMetaBuilder builder) {
       super((byte) 0);
       this.memoizedIsInitialized = -1;
       this.memoizedSerializedSize = -1;
-   }
-
-   PageMeta(PageMetaBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static PageMeta getDefaultInstance() {

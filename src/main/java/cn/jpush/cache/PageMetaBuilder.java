@@ -154,7 +154,7 @@ public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageMeta buildPartial() {
-      PageMeta meta = new PageMeta(this, (byte) 0);
+      PageMeta meta = new PageMeta(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
          bitField = 0 | 1;

@@ -93,7 +93,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final Ticket buildPartial() {
-      Ticket ticket = new Ticket(this, (byte) 0);
+      Ticket ticket = new Ticket(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
          bitField |= 1;

@@ -26,14 +26,10 @@ public final class PageRecord extends com.google.protobuf.jpush.h {
       this.memoizedSerializedSize = -1;
    }
 
-   private PageRecord(PageRecordBuilder builder) {
+   PageRecord(PageRecordBuilder builder) {
       super((byte) 0);
       this.memoizedIsInitialized = -1;
       this.memoizedSerializedSize = -1;
-   }
-
-   PageRecord(PageRecordBuilder builder, byte unused) {
-      this(builder);
    }
 
    public static PageRecord getDefaultInstance() {

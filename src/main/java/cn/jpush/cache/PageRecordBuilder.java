@@ -163,7 +163,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageRecord buildPartial() {
-      PageRecord record = new PageRecord(this, (byte) 0);
+      PageRecord record = new PageRecord(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
          bitField = 0 | 1;

@@ -14,12 +14,8 @@ public final class Payload extends com.google.protobuf.jpush.h {
     private Payload() {
     }
 
-    private Payload(PayloadBuilder builder) {
+    Payload(PayloadBuilder builder) {
         super((byte) 0);
-    }
-
-    Payload(PayloadBuilder builder, byte marker) {
-        this(builder);
     }
 
     public static Payload getDefaultInstance() {

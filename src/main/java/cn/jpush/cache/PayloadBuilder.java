@@ -81,7 +81,7 @@ public final class PayloadBuilder extends com.google.protobuf.jpush.i {
     }
 
     public final Payload buildPartial() {
-        Payload payload = new Payload(this, (byte) 0);
+        Payload payload = new Payload(this);
         int builderBits = this.bitField;
         int messageBits = 1;
         if ((builderBits & 1) != 1) {

@@ -27,7 +27,7 @@ public final class Record extends h {
         this.memoizedSerializedSize = -1;
     }
 
-    private Record(RecordBuilder builder) {
+    Record(RecordBuilder builder) {
         super((byte)0);
         this.memoizedInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -194,10 +194,6 @@ public final class Record extends h {
         }
         this.memoizedSerializedSize = size;
         return size;
-    }
-
-    Record(RecordBuilder builder, byte b) {
-        this(builder);
     }
 
     public static Record getDefaultInstance() {

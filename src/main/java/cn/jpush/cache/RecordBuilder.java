@@ -57,7 +57,7 @@ public final class RecordBuilder extends i {
     public final Record buildPartial() {
         int from_bitField0_ = this.bits;
         int to_bitField0_ = 0;
-        Record result = new Record(this, (byte)0);
+        Record result = new Record(this);
         if ((from_bitField0_ & 1) == 1) {
             to_bitField0_ |= 1;
         }

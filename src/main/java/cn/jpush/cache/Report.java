@@ -22,7 +22,7 @@ public final class Report extends h {
         this.memoizedSerializedSize = -1;
     }
 
-    private Report(ReportBuilder builder) {
+    Report(ReportBuilder builder) {
         super((byte)0);
         this.memoizedInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -154,10 +154,6 @@ public final class Report extends h {
         }
         this.memoizedSerializedSize = size;
         return size;
-    }
-
-    Report(ReportBuilder builder, byte b) {
-        this(builder);
     }
 
     public static ReportBuilder newBuilder() {

@@ -43,7 +43,7 @@ public final class ReportBuilder extends i {
     public final Report buildPartial() {
         int from_bitField0_ = this.bits;
         int to_bitField0_ = 0;
-        Report result = new Report(this, (byte)0);
+        Report result = new Report(this);
         if ((from_bitField0_ & 1) == 1) {
             to_bitField0_ |= 1;
         }

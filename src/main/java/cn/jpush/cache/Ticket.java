@@ -12,12 +12,8 @@ public final class Ticket extends com.google.protobuf.jpush.h {
     private Ticket() {
     }
 
-    private Ticket(PageNameBuilder builder) {
+    Ticket(PageNameBuilder builder) {
         super((byte) 0);
-    }
-
-    Ticket(PageNameBuilder builder, byte marker) {
-        this(builder);
     }
 
     public static Ticket getDefaultInstance() {

@@ -12,12 +12,8 @@ public final class Token extends com.google.protobuf.jpush.h {
     private Token() {
     }
 
-    private Token(TokenBuilder builder) {
+    Token(TokenBuilder builder) {
         super((byte) 0);
-    }
-
-    Token(TokenBuilder builder, byte marker) {
-        this(builder);
     }
 
     public static Token getDefaultInstance() {

@@ -52,7 +52,7 @@ public final class TokenBuilder extends com.google.protobuf.jpush.i {
     }
 
     public final Token buildPartial() {
-        Token token = new Token(this, (byte) 0);
+        Token token = new Token(this);
         int builderBits = this.bitField;
         token.data = this.data;
         int messageBits = 0;
