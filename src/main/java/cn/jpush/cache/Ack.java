@@ -66,7 +66,7 @@ public final class Ack extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = CodedOutputStream.c(1, this.status) + 0;
+            size = CodedOutputStream.c(1, this.status);
         }
         if ((this.presence & 2) == 2) {
             size += CodedOutputStream.b(2, this.message);

@@ -31,7 +31,7 @@ public final class AckBuilder extends i {
         Ack result = new Ack(this);
         int from_bitField0_ = this.bits;
         if ((from_bitField0_ & 1) == 1) {
-            to_bitField0_ = 0 | 1;
+            to_bitField0_ = 1;
         }
         result.status = this.status;
         if ((from_bitField0_ & 2) == 2) {

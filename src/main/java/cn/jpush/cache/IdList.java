@@ -66,7 +66,7 @@ public final class IdList extends h {
         for (int i = 0; i < this.ids.size(); i++) {
             size += CodedOutputStream.a(this.ids.get(i).longValue());
         }
-        size = (size + 0) + (this.ids.size() * 1);
+        size += this.ids.size() * 1;
         this.memoizedSerializedSize = size;
         return size;
     }

@@ -83,7 +83,7 @@ public final class Location extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = CodedOutputStream.b(1, this.latitude) + 0;
+            size = CodedOutputStream.b(1, this.latitude);
         }
         if ((this.presence & 2) == 2) {
             size += CodedOutputStream.b(2, this.longitude);

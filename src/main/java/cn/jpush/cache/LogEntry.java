@@ -63,7 +63,7 @@ public final class LogEntry extends com.google.protobuf.jpush.h {
         int size = this.memoizedSerializedSize;
         if (size == -1) {
             if ((this.bitField & 1) == 1) {
-                size = 0 + com.google.protobuf.jpush.CodedOutputStream.b(1, this.timestamp);
+                size = com.google.protobuf.jpush.CodedOutputStream.b(1, this.timestamp);
             } else {
                 size = 0;
             }

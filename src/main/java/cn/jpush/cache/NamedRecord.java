@@ -60,7 +60,7 @@ public final class NamedRecord extends com.google.protobuf.jpush.h {
         if (cached == -1) {
             int size = 0;
             if ((this.bitField & 1) == 1) {
-                size = 0 + com.google.protobuf.jpush.CodedOutputStream.b(1, this.name);
+                size = com.google.protobuf.jpush.CodedOutputStream.b(1, this.name);
             }
             if ((this.bitField & 2) == 2) {
                 size += com.google.protobuf.jpush.CodedOutputStream.b(2, this.content);

@@ -131,7 +131,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
       PageIndex index = new PageIndex(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
-         bitField = 0 | 1;
+         bitField = 1;
       }
 
       index.time = this.time;

@@ -131,7 +131,7 @@ public final class PageLeaseBuilder extends com.google.protobuf.jpush.i {
       PageLease lease = new PageLease(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
-         bitField = 0 | 1;
+         bitField = 1;
       }
 
       lease.expiry = this.expiry;

@@ -157,7 +157,7 @@ public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
       PageMeta meta = new PageMeta(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
-         bitField = 0 | 1;
+         bitField = 1;
       }
 
       meta.name = this.name;

@@ -166,7 +166,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
       PageRecord record = new PageRecord(this);
       int bitField = 0;
       if ((this.bits & 1) == 1) {
-         bitField = 0 | 1;
+         bitField = 1;
       }
 
       record.time = this.time;

@@ -164,7 +164,7 @@ public final class Record extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = CodedOutputStream.b(1, this.recordId) + 0;
+            size = CodedOutputStream.b(1, this.recordId);
         }
         if ((this.presence & 2) == 2) {
             size += CodedOutputStream.c(2, this.flags);
@@ -179,7 +179,7 @@ public final class Record extends h {
         for (int i = 0; i < this.samples.size(); i++) {
             dataSize += CodedOutputStream.a(this.samples.get(i).longValue());
         }
-        size = ((size + dataSize) + (this.samples.size() * 1)) + 0;
+        size += dataSize + this.samples.size() * 1;
         if ((this.presence & 16) == 16) {
             size += CodedOutputStream.b(6, this.label);
         }

@@ -135,7 +135,7 @@ public final class Report extends h {
         }
         size = 0;
         if ((this.presence & 1) == 1) {
-            size = CodedOutputStream.c(1, this.type) + 0;
+            size = CodedOutputStream.c(1, this.type);
         }
         if ((this.presence & 2) == 2) {
             size += CodedOutputStream.c(2, this.count);

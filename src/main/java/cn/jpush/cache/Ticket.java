@@ -48,7 +48,7 @@ public final class Ticket extends com.google.protobuf.jpush.h {
         if (size == -1) {
             size = 0;
             if ((this.bitField & 1) == 1) {
-                size = 0 + com.google.protobuf.jpush.CodedOutputStream.b(1, this.signature);
+                size = com.google.protobuf.jpush.CodedOutputStream.b(1, this.signature);
             }
             this.memoizedSerializedSize = size;
         }

@@ -48,7 +48,7 @@ public final class Token extends com.google.protobuf.jpush.h {
         if (size == -1) {
             size = 0;
             if ((this.bitField & 1) == 1) {
-                size = 0 + com.google.protobuf.jpush.CodedOutputStream.b(1, this.data);
+                size = com.google.protobuf.jpush.CodedOutputStream.b(1, this.data);
             }
             this.memoizedSerializedSize = size;
         }
