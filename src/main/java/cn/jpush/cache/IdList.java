@@ -35,7 +35,7 @@ public final class IdList extends h {
     public final boolean isInitialized() {
         byte isInitialized = this.memoizedInitialized;
         if (isInitialized == -1) {
-            isInitialized = (byte) 1;
+            isInitialized = 1;
             this.memoizedInitialized = isInitialized;
             return true;
         }

@@ -94,7 +94,7 @@ public final class Payload extends com.google.protobuf.jpush.h {
         byte state = this.memoizedIsInitialized;
         if (state == -1) {
             state = 1;
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
         }
         return state == 1;
     }
