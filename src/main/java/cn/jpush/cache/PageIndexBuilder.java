@@ -109,8 +109,7 @@ public final class PageIndexBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageIndexBuilder mergeFrom(PageIndex index) {
-      PageIndex defaultIndex = PageIndex.getDefaultInstance();
-      if (index != defaultIndex) {
+      if (index != PageIndex.getDefaultInstance()) {
          if (index.hasTime()) {
             this.setTime(index.getTime());
          }

@@ -109,8 +109,7 @@ public final class PageLeaseBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageLeaseBuilder mergeFrom(PageLease lease) {
-      PageLease defaultLease = PageLease.getDefaultInstance();
-      if (lease != defaultLease) {
+      if (lease != PageLease.getDefaultInstance()) {
          if (lease.hasExpiry()) {
             this.setExpiry(lease.getExpiry());
          }

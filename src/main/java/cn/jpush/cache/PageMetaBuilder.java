@@ -125,8 +125,7 @@ public final class PageMetaBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageMetaBuilder mergeFrom(PageMeta meta) {
-      PageMeta defaultMeta = PageMeta.getDefaultInstance();
-      if (meta != defaultMeta) {
+      if (meta != PageMeta.getDefaultInstance()) {
          if (meta.hasName()) {
             this.setName(meta.getName());
          }

@@ -72,8 +72,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageNameBuilder mergeFrom(Ticket ticket) {
-      Ticket defaultTicket = Ticket.getDefaultInstance();
-      if (ticket != defaultTicket) {
+      if (ticket != Ticket.getDefaultInstance()) {
          if (ticket.hasSignature()) {
             this.setName(ticket.getSignature());
          }

@@ -136,8 +136,7 @@ public final class PageRecordBuilder extends com.google.protobuf.jpush.i {
    }
 
    public final PageRecordBuilder mergeFrom(PageRecord record) {
-      PageRecord defaultRecord = PageRecord.getDefaultInstance();
-      if (record != defaultRecord) {
+      if (record != PageRecord.getDefaultInstance()) {
          if (record.hasTime()) {
             this.setTime(record.getTime());
          }
