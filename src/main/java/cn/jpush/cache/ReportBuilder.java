@@ -107,11 +107,11 @@ public final class ReportBuilder extends i {
             setPayload(other.getPayload());
         }
         if (other.hasLocation()) {
-            Location other_ = other.getLocation();
+            Location otherLocation = other.getLocation();
             if ((this.bits & 16) == 16 && this.location != Location.getDefaultInstance()) {
-                this.location = Location.toBuilder(this.location).mergeFrom(other_).build();
+                this.location = Location.toBuilder(this.location).mergeFrom(otherLocation).build();
             } else {
-                this.location = other_;
+                this.location = otherLocation;
             }
             this.bits |= 16;
         }
