@@ -12,7 +12,7 @@ public final class Ticket extends com.google.protobuf.jpush.h {
     private Ticket() {
     }
 
-    Ticket(PageNameBuilder builder) {
+    Ticket(TicketBuilder builder) {
         super((byte) 0);
     }
 
@@ -20,12 +20,12 @@ public final class Ticket extends com.google.protobuf.jpush.h {
         return DEFAULT_INSTANCE;
     }
 
-    public static PageNameBuilder toBuilder(Ticket copyFrom) {
-        return PageNameBuilder.createBuilder().mergeFrom(copyFrom);
+    public static TicketBuilder toBuilder(Ticket copyFrom) {
+        return TicketBuilder.createBuilder().mergeFrom(copyFrom);
     }
 
-    public static PageNameBuilder newBuilder() {
-        return PageNameBuilder.createBuilder();
+    public static TicketBuilder newBuilder() {
+        return TicketBuilder.createBuilder();
     }
 
     // Writes the field if it is set.

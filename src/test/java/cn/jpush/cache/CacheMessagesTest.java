@@ -83,7 +83,7 @@ public class CacheMessagesTest {
         assertArrayEquals(namedRecord, write(read(NamedRecord.newBuilder(), namedRecord).build()));
 
         byte[] ticket = wire(1, "signature");
-        assertArrayEquals(ticket, write(Ticket.newBuilder().setName(utf8("signature")).build()));
+        assertArrayEquals(ticket, write(Ticket.newBuilder().setSignature(utf8("signature")).build()));
         assertEquals("signature", read(Ticket.newBuilder(), ticket).build().getSignature().toStringUtf8());
 
         byte[] token = wire(1, "data");

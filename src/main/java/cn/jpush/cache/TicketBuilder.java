@@ -1,11 +1,11 @@
 package cn.jpush.cache;
 
-public final class PageNameBuilder extends com.google.protobuf.jpush.i {
+public final class TicketBuilder extends com.google.protobuf.jpush.i {
    private int bits;
-   private com.google.protobuf.jpush.ByteString name;
+   private com.google.protobuf.jpush.ByteString signature;
 
-   PageNameBuilder() {
-      this.name = com.google.protobuf.jpush.ByteString.a;
+   TicketBuilder() {
+      this.signature = com.google.protobuf.jpush.ByteString.a;
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
    }
 
    // Reads fields until the end of input or a tag that cannot be skipped.
-   private PageNameBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
+   private TicketBuilder parseFields(com.google.protobuf.jpush.CodedInputStream input, com.google.protobuf.jpush.ExtensionRegistryLite registry) {
       while(true) {
          while(true) {
             int fieldTag;
@@ -43,7 +43,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
                return this;
             case 10:
                this.bits |= 1;
-               this.name = input.d();
+               this.signature = input.d();
                break;
             default:
                if (!input.b(fieldTag)) {
@@ -54,12 +54,12 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   static PageNameBuilder createBuilder() {
-      return new PageNameBuilder();
+   static TicketBuilder createBuilder() {
+      return new TicketBuilder();
    }
 
-   private PageNameBuilder copy() {
-      return (new PageNameBuilder()).mergeFrom(this.buildPartial());
+   private TicketBuilder copy() {
+      return (new TicketBuilder()).mergeFrom(this.buildPartial());
    }
 
    public final Ticket build() {
@@ -71,22 +71,22 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
       }
    }
 
-   public final PageNameBuilder mergeFrom(Ticket ticket) {
+   public final TicketBuilder mergeFrom(Ticket ticket) {
       if (ticket != Ticket.getDefaultInstance()) {
          if (ticket.hasSignature()) {
-            this.setName(ticket.getSignature());
+            this.setSignature(ticket.getSignature());
          }
       }
 
       return this;
    }
 
-   public final PageNameBuilder setName(com.google.protobuf.jpush.ByteString name) {
-      if (name == null) {
+   public final TicketBuilder setSignature(com.google.protobuf.jpush.ByteString signature) {
+      if (signature == null) {
          throw new NullPointerException();
       } else {
          this.bits |= 1;
-         this.name = name;
+         this.signature = signature;
          return this;
       }
    }
@@ -98,7 +98,7 @@ public final class PageNameBuilder extends com.google.protobuf.jpush.i {
          bitField |= 1;
       }
 
-      ticket.signature = this.name;
+      ticket.signature = this.signature;
       ticket.bitField = bitField;
       return ticket;
    }
