@@ -383,23 +383,23 @@ public class New_HealthRecordAdapter extends RecyclerView.Adapter<New_HealthReco
 	public New_HealthRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.layout_healthmodinfo_item, parent, false);
 
-		New_HealthRecordViewHolder collectionViewHolder = new New_HealthRecordViewHolder(view);
-		collectionViewHolder.tv_contents = (TextView)view.findViewById(R.id.tv_contents);
-		collectionViewHolder.tv_tab_time = (TextView)view.findViewById(R.id.tv_tab_time);
+		New_HealthRecordViewHolder healthRecordViewHolder = new New_HealthRecordViewHolder(view);
+		healthRecordViewHolder.tv_contents = (TextView)view.findViewById(R.id.tv_contents);
+		healthRecordViewHolder.tv_tab_time = (TextView)view.findViewById(R.id.tv_tab_time);
 
-		collectionViewHolder.tv_tab_despendence = (TextView)view.findViewById(R.id.tv_tab_despendence);
-		collectionViewHolder.tv_tab_doctor = (TextView)view.findViewById(R.id.tv_tab_doctor);
-		collectionViewHolder.tv_tab_shoushu = (TextView)view.findViewById(R.id.tv_tab_shoushu);
-		collectionViewHolder.tv_tab_shublood = (TextView)view.findViewById(R.id.tv_tab_shublood);
-		collectionViewHolder.tv_tab_yiyuan = (TextView)view.findViewById(R.id.tv_tab_yiyuan);
-		collectionViewHolder.tv_tab_zhengzhuang = (TextView)view.findViewById(R.id.tv_tab_zhengzhuang);
-		collectionViewHolder.tv_tab_zhuyuandays = (TextView)view.findViewById(R.id.tv_tab_zhuyuandays);
+		healthRecordViewHolder.tv_tab_despendence = (TextView)view.findViewById(R.id.tv_tab_despendence);
+		healthRecordViewHolder.tv_tab_doctor = (TextView)view.findViewById(R.id.tv_tab_doctor);
+		healthRecordViewHolder.tv_tab_shoushu = (TextView)view.findViewById(R.id.tv_tab_shoushu);
+		healthRecordViewHolder.tv_tab_shublood = (TextView)view.findViewById(R.id.tv_tab_shublood);
+		healthRecordViewHolder.tv_tab_yiyuan = (TextView)view.findViewById(R.id.tv_tab_yiyuan);
+		healthRecordViewHolder.tv_tab_zhengzhuang = (TextView)view.findViewById(R.id.tv_tab_zhengzhuang);
+		healthRecordViewHolder.tv_tab_zhuyuandays = (TextView)view.findViewById(R.id.tv_tab_zhuyuandays);
 
-		collectionViewHolder.layout_pic = (LinearLayout) view.findViewById(R.id.layout_pic);
-		collectionViewHolder.layout_item = (LinearLayout) view.findViewById(R.id.layout_item);
-		collectionViewHolder.layout_pic1 = (LinearLayout) view.findViewById(R.id.layout_pic1);
-		collectionViewHolder.layout_pic2 = (LinearLayout) view.findViewById(R.id.layout_pic2);
-		return collectionViewHolder;
+		healthRecordViewHolder.layout_pic = (LinearLayout) view.findViewById(R.id.layout_pic);
+		healthRecordViewHolder.layout_item = (LinearLayout) view.findViewById(R.id.layout_item);
+		healthRecordViewHolder.layout_pic1 = (LinearLayout) view.findViewById(R.id.layout_pic1);
+		healthRecordViewHolder.layout_pic2 = (LinearLayout) view.findViewById(R.id.layout_pic2);
+		return healthRecordViewHolder;
 	}
 
 	public  void add(List<MedicalRecordsListResponse> temps){
