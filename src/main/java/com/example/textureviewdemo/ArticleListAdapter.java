@@ -23,9 +23,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
     private List<ArticleListResponse> articleList;
     private View.OnClickListener mOnclickListener;
 
-    public ArticleListAdapter(Context context, List<ArticleListResponse> done, View.OnClickListener onClickListener) {
+    public ArticleListAdapter(Context context, List<ArticleListResponse> articles, View.OnClickListener onClickListener) {
         mContext = context;
-        articleList = done;
+        articleList = articles;
         mOnclickListener = onClickListener;
     }
 

@@ -23,9 +23,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     private List<CollectionResponse> collectionResponses;
     private View.OnClickListener mOnclickListener;
 
-    public CollectionAdapter(Context context, List<CollectionResponse> done, View.OnClickListener onClickListener) {
+    public CollectionAdapter(Context context, List<CollectionResponse> collections, View.OnClickListener onClickListener) {
         mContext = context;
-        collectionResponses = done;
+        collectionResponses = collections;
         mOnclickListener = onClickListener;
     }
 
