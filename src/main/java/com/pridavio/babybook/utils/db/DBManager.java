@@ -60,13 +60,13 @@ public class DBManager {
 
         // 初始化数据库
         if (getCount() == 0) {
-            List<SZJL_Entity> list1 = insertALL_SZJL_Entity_BOY(num_month);
-            if (list1 != null && list1.size() > 0) {
-                add_SZJL_Entity(list1);
+            List<SZJL_Entity> boyList = insertALL_SZJL_Entity_BOY(num_month);
+            if (boyList != null && boyList.size() > 0) {
+                add_SZJL_Entity(boyList);
             }
-            List<SZJL_Entity> list2 = insertALL_SZJL_Entity_GIRL(num_month);
-            if (list2 != null && list2.size() > 0) {
-                add_SZJL_Entity(list2);
+            List<SZJL_Entity> girlList = insertALL_SZJL_Entity_GIRL(num_month);
+            if (girlList != null && girlList.size() > 0) {
+                add_SZJL_Entity(girlList);
             }
             Log.d("TAG==", "数据库数据 完成第一次的初始化成功");
         } else {
