@@ -86,8 +86,7 @@ public class DBManager {
         Cursor cursor = db.rawQuery(sql, new String[]{month + "", sex + ""});
         if (cursor.moveToNext()) {
             entity = new SZJL_Entity();
-            int id = cursor.getInt(cursor.getColumnIndex("id"));
-            entity.setId(id);
+            entity.setId(cursor.getInt(cursor.getColumnIndex("id")));
             entity.setMonth(cursor.getInt(cursor.getColumnIndex("month")));
             entity.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
             float min_weight = cursor.getFloat(cursor.getColumnIndex("min_weight"));
@@ -112,9 +111,7 @@ public class DBManager {
      */
     public Cursor querySZJL_EntityTheCursor() {
 
-        Cursor cursor = db.rawQuery("SELECT * FROM SZJL_Entity", null);
-
-        return cursor;
+        return db.rawQuery("SELECT * FROM SZJL_Entity", null);
     }
 
     /**
