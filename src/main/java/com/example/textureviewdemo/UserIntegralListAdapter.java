@@ -50,7 +50,7 @@ public class UserIntegralListAdapter extends RecyclerView.Adapter<UserIntegralLi
 				}
 				}
 			if(month!=null&&!month.equals("")){
-				if(month.toString().trim().length()==2){
+				if(month.trim().length()==2){
 					//01.02.03...09
 					if(month.equals("10")){
 						viewHolder.tv_month.setText(month+"月");
